@@ -244,17 +244,17 @@ public class Ant {
             return false;
         }
         if (this.x < x) {
-            this.xv = -(this.xv + ((float) (TempData.gwindowWidth / (this.rand.nextInt(30) + 70))));
+            this.xv = -(Math.abs(this.xv) + ((float) (TempData.gwindowWidth / (this.rand.nextInt(30) + 70))));
             this.isLeftRight = false;
         } else {
-            this.xv += (float) (TempData.gwindowWidth / (this.rand.nextInt(30) + 70));
+            this.xv = Math.abs(this.xv) + ((float) (TempData.gwindowWidth / (this.rand.nextInt(30) + 70)));
             this.isLeftRight = true;
         }
         if (this.topHeight < y) {
-            this.yv = -(this.yv + ((float) (TempData.gwindowWidth / (this.rand.nextInt(80) + 90))));
+            this.yv = -(Math.abs(this.yv) + ((float) (TempData.gwindowWidth / (this.rand.nextInt(80) + 90))));
             this.isDownUp = true;
         } else {
-            this.yv += (float) (TempData.gwindowWidth / (this.rand.nextInt(80) + 90));
+            this.yv = Math.abs(this.yv) + ((float) (TempData.gwindowWidth / (this.rand.nextInt(80) + 90)));
             this.isDownUp = false;
         }
         // A smashed ant still has its velocity changed but reports false.

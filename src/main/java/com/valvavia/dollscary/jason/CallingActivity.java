@@ -341,9 +341,6 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
             btnCallingAnimal.playAnimation();
             btnCallingAnimal.setRepeatCount(ValueAnimator.INFINITE);
         }
-
-            // every caller other than the frog plays this sound
-            soundResId = R.raw.m1;
         }
 
 
