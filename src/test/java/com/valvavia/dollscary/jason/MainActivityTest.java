@@ -158,7 +158,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(R.raw.battery1, R.raw.network), sounds.played());
     }
 
-    private static MenuRecyclerAdapter.ViewHolder tile(MainActivity a, int position) {
+    static MenuRecyclerAdapter.ViewHolder tile(MainActivity a, int position) {
         RecyclerView menu = a.findViewById(R.id.recyclerView);
         menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
