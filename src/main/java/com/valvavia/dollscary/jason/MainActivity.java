@@ -262,6 +262,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.pop_in_low));
+        // The click sound; the battery and network sounds replace it.
+        myMediaPlayer.playSound(R.raw.click);
         switch (v.getId()) {
             case R.id.btnSetting:
                 // A plain tap only shows a hint; settings open on long press.
@@ -284,35 +286,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 myMediaPlayer.playSound(R.raw.network);
                 break;
             case R.id.btnCat1:
-                myMediaPlayer.playSound(R.raw.click);
                 setCategory("category1");
                 break;
             case R.id.btnCat2:
-                myMediaPlayer.playSound(R.raw.click);
                 setCategory("category2");
                 break;
             case R.id.btnCat3:
-                myMediaPlayer.playSound(R.raw.click);
                 setCategory("category3");
                 break;
             case R.id.animGame:
-                myMediaPlayer.playSound(R.raw.click);
                 setCategory("category4");
                 break;
             case R.id.animGameTwo:
-                myMediaPlayer.playSound(R.raw.click);
                 setCategory("category5");
                 break;
             case R.id.newGameAdd:
-                myMediaPlayer.playSound(R.raw.click);
                 setCategory("category6");
                 break;
             case R.id.btnContactList:
-                myMediaPlayer.playSound(R.raw.click);
                 startActivity(new Intent(this, ContactListActivity.class));
                 break;
             case R.id.btnCall: {
-                myMediaPlayer.playSound(R.raw.click);
                 MyStatic.getRandomNo();
                 Intent intent = new Intent(this, CallingActivity.class);
                 // "1" makes hanging up return here instead of to the contact list.
@@ -325,7 +319,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 startActivity(new Intent(this, CallComingActivity.class));
                 break;
             case R.id.message_btn:
-                myMediaPlayer.playSound(R.raw.click);
                 startActivity(new Intent(this, MessagingActivity.class));
                 break;
         }

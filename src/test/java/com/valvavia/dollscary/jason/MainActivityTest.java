@@ -155,7 +155,7 @@ public class MainActivityTest {
         sounds.clear();
         a.findViewById(R.id.btnBattery).performClick();
         a.findViewById(R.id.btnNetwork).performClick();
-        assertEquals(Arrays.asList(R.raw.battery1, R.raw.network), sounds.played());
+        assertEquals(Arrays.asList(R.raw.click, R.raw.battery1, R.raw.click, R.raw.network), sounds.played());
     }
 
     static MenuRecyclerAdapter.ViewHolder tile(MainActivity a, int position) {
