@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /** Callers from this index on are Lottie clips and get a personId; those before it are pictures. */
     static final int[] FIRST_LOTTIE = {0, 8, 9};
 
-    private ImageView btnSetting, btnCat1, btnCat2, btnCat3, btnAnimGame, btnAnimGame2, btnNewGame, btnBattery, btnNetwork;
+    private ImageView btnBattery, btnNetwork;
     private View phone;
     private FrameLayout container;
     private RecyclerView recyclerView;
@@ -125,13 +125,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void findIds() {
-        btnSetting = findViewById(R.id.btnSetting);
-        btnCat1 = findViewById(R.id.btnCat1);
-        btnCat2 = findViewById(R.id.btnCat2);
-        btnCat3 = findViewById(R.id.btnCat3);
-        btnAnimGame = findViewById(R.id.animGame);
-        btnAnimGame2 = findViewById(R.id.animGameTwo);
-        btnNewGame = findViewById(R.id.newGameAdd);
         btnBattery = findViewById(R.id.btnBattery);
         btnNetwork = findViewById(R.id.btnNetwork);
         phone = findViewById(R.id.screen);
@@ -139,12 +132,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        for (View v : new View[]{btnSetting, btnCat1, btnCat2, btnCat3, btnAnimGame, btnAnimGame2, btnNewGame,
-                btnBattery, btnNetwork, findViewById(R.id.btnContactList), findViewById(R.id.btnCall),
-                findViewById(R.id.btnCallSwipe), findViewById(R.id.message_btn)}) {
-            v.setOnClickListener(this);
+        for (int id : new int[]{R.id.btnSetting, R.id.btnCat1, R.id.btnCat2, R.id.btnCat3, R.id.animGame,
+                R.id.animGameTwo, R.id.newGameAdd, R.id.btnBattery, R.id.btnNetwork, R.id.btnContactList,
+                R.id.btnCall, R.id.btnCallSwipe, R.id.message_btn}) {
+            findViewById(id).setOnClickListener(this);
         }
-        btnSetting.setOnLongClickListener(v -> {
+        findViewById(R.id.btnSetting).setOnLongClickListener(v -> {
             Intent intent = new Intent(MainActivity.this, SettingActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
