@@ -77,7 +77,7 @@ public class call_video extends AppCompatActivity implements SurfaceHolder.Callb
         cut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCamera.stopPreview();
+                if (mCamera != null) mCamera.stopPreview();
                 Intent last = new Intent(call_video.this, call_last.class);
                 startActivity(last);
             }
@@ -87,7 +87,7 @@ public class call_video extends AppCompatActivity implements SurfaceHolder.Callb
 
     @Override
     public void onBackPressed() {
-        mCamera.stopPreview();
+        if (mCamera != null) mCamera.stopPreview();
         Intent intent = new Intent(this, StartActivity.class);
         startActivity(intent);
 
@@ -138,6 +138,7 @@ public class call_video extends AppCompatActivity implements SurfaceHolder.Callb
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (mCamera == null) return;
         mCamera.stopPreview();
         // Releasing frees the camera for other apps. Setting the field to null marks it as gone.
         mCamera.release();
@@ -147,7 +148,7 @@ public class call_video extends AppCompatActivity implements SurfaceHolder.Callb
     @Override
     public void onPause() {
         super.onPause();
-        mCamera.stopPreview();
+        if (mCamera != null) mCamera.stopPreview();
     }
 
     @Override
