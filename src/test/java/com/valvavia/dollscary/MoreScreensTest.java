@@ -1,0 +1,162 @@
+package com.valvavia.dollscary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valvavia.dollscary.jason.CustomDialog;
+import com.valvavia.dollscary.jason.call_last;
+import com.valvavia.dollscary.jason.fake_MainActivity;
+import com.valvavia.dollscary.jason.fake_calling1;
+import com.valvavia.dollscary.jason.fake_calling2;
+import com.valvavia.dollscary.jason.fake_moreapps;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 3 jobs 8 to 10: the quit dialog, the alternate main screen with more apps, wallpapers. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Start.hostMedia();
+    }
+
+    private static Intent click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static String opened(Activity activity, int id) {
+        return click(activity, id).getComponent().getClassName();
+    }
+
+    @Test
+    public void job8_quitDialogOverTheHomeScreen() throws Exception {
+        Activity home = Robolectric.buildActivity(Start.launcher()).setup().get();
+        home.onBackPressed();
+        Intent quit = shadowOf(home).getNextStartedActivity();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        CustomDialog dialog = Robolectric.buildActivity(CustomDialog.class, quit).setup().get();
+        assertTrue(dialog.getWindow().isFloating());
+        TextView text = dialog.findViewById(R.id.txt_dia);
+        assertEquals("fonts/ARLRDBD.TTF", shadowOf(text.getTypeface()).getFontDescription().getFamilyName());
+        Intent launcher = click(dialog, R.id.btn_yes);
+        assertEquals(R.raw.click, shadowOf(players.get(players.size() - 1)).getSourceResId());
+        assertTrue(dialog.isFinishing());
+        assertEquals(Intent.ACTION_MAIN, launcher.getAction());
+        assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));
+        assertTrue((launcher.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        CustomDialog no = Robolectric.buildActivity(CustomDialog.class, quit).setup().get();
+        no.findViewById(R.id.btn_no).performClick();
+        assertTrue(no.isFinishing());
+        CustomDialog back = Robolectric.buildActivity(CustomDialog.class, quit).setup().get();
+        back.onBackPressed();
+        assertTrue(back.isFinishing());
+    }
+
+    @Test
+    public void job9_alternateMainScreenOpensCallsStoreAndMoreApps() {
+        fake_MainActivity main = Robolectric.buildActivity(fake_MainActivity.class).setup().get();
+        assertEquals(fake_calling1.class.getName(), opened(main, R.id.call1_btn));
+        assertEquals("market://details?id=com.valvavia.dollscary", click(main, R.id.rateappmain).getDataString());
+        Intent more = click(main, R.id.moreappmain);
+        assertEquals(fake_moreapps.class.getName(), more.getComponent().getClassName());
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+
+        fake_moreapps apps = Robolectric.buildActivity(fake_moreapps.class, more).setup().get();
+        assertEquals(apps.getString(R.string.more_apps), ((TextView) apps.findViewById(R.id.moreapps1)).getText().toString());
+        assertEquals("market://search?q=pub:valvavia", click(apps, R.id.moreapps1).getDataString());
+    }
+
+    @Test
+    public void job9_videoCallButtonAsksForTheCameraFirst() {
+        fake_MainActivity main = Robolectric.buildActivity(fake_MainActivity.class).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, click(main, R.id.call2_btn).getAction());
+        assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
+        String[] camera = {Manifest.permission.CAMERA};
+        main.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("Camera  permission needed", ShadowToast.getTextOfLatestToast());
+        main.onRequestPermissionsResult(1, camera, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(fake_calling2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals(fake_calling2.class.getName(), opened(main, R.id.call2_btn));
+    }
+
+    @Test
+    public void job7_job9_storeLinksOpenTheWebWithoutAStoreApp() {
+        // Only a browser is installed: market: links do not resolve.
+        shadowOf(app).checkActivities(true);
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
+        packages.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        packages.addIntentFilterForActivity(browser, web);
+
+        call_last last = Robolectric.buildActivity(call_last.class).setup().get();
+        assertEquals("https://play.google.com/store/apps/details?id=com.valvavia.dollscary",
+                click(last, R.id.review_us).getDataString());
+        fake_MainActivity main = Robolectric.buildActivity(fake_MainActivity.class).setup().get();
+        assertEquals("http://play.google.com/store/apps/details?id=com.valvavia.dollscary",
+                click(main, R.id.rateappmain).getDataString());
+        fake_moreapps apps = Robolectric.buildActivity(fake_moreapps.class).setup().get();
+        assertEquals("https://play.google.com/store/search?q=pub:valvavia",
+                click(apps, R.id.moreapps1).getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void job10_wallpaperShowsThePhotoExtraWithGlide() throws Exception {
+        Intent intent = new Intent(app, WallpaperActivity.class)
+                .putExtra("photo", "android.resource://" + app.getPackageName() + "/" + R.drawable.momospb);
+        WallpaperActivity wallpaper = Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get();
+        ImageView image = wallpaper.findViewById(R.id.image);
+        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        Bitmap photo = BitmapFactory.decodeResource(wallpaper.getResources(), R.drawable.momospb);
+        // The placeholder's colour above its word, at the same place in the cropped picture.
+        assertEquals(photo.getPixel(photo.getWidth() / 2, photo.getHeight() * 15 / 100),
+                shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 15 / 100));
+    }
+}
