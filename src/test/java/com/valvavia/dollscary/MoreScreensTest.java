@@ -2,6 +2,7 @@ package com.valvavia.dollscary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,13 +13,16 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.valvavia.dollscary.jason.CustomDialog;
 import com.valvavia.dollscary.jason.call_last;
 import com.valvavia.dollscary.jason.fake_MainActivity;
@@ -32,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -143,20 +146,35 @@ public class MoreScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job10_wallpaperShowsThePhotoExtraWithGlide() throws Exception {
-        Intent intent = new Intent(app, WallpaperActivity.class)
-                .putExtra("photo", "android.resource://" + app.getPackageName() + "/" + R.drawable.momospb);
-        WallpaperActivity wallpaper = Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get();
-        ImageView image = wallpaper.findViewById(R.id.image);
-        for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+        String photo = "android.resource://" + app.getPackageName() + "/" + R.drawable.momospb;
+        List<Object> loaded = new ArrayList<>();
+        Glide.init(app, new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {
+            @Override
+            public boolean onLoadFailed(GlideException e, Object model, Target<Object> target, boolean first) {
+                throw new AssertionError(model + " did not load", e);
+            }
+
+            @Override
+            public boolean onResourceReady(Object resource, Object model, Target<Object> target,
+                                           DataSource source, boolean first) {
+                loaded.add(model);
+                loaded.add(resource);
+                return false;
+            }
+        }));
+        try {
+            Intent intent = new Intent(app, WallpaperActivity.class).putExtra("photo", photo);
+            ImageView image = Robolectric.buildActivity(WallpaperActivity.class, intent).setup().get()
+                    .findViewById(R.id.image);
+            for (int i = 0; i < 250 && image.getDrawable() == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals(photo, loaded.get(0));
+            assertSame(loaded.get(1), image.getDrawable());
+        } finally {
+            Glide.tearDown();
         }
-        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        Bitmap photo = BitmapFactory.decodeResource(wallpaper.getResources(), R.drawable.momospb);
-        // The placeholder's colour above its word, at the same place in the cropped picture.
-        assertEquals(photo.getPixel(photo.getWidth() / 2, photo.getHeight() * 15 / 100),
-                shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 15 / 100));
     }
 }
