@@ -788,13 +788,12 @@ public class DrumPadGameActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 index++;
-                // The wave advances one step every 50 ms by calling startWave again. startWave
-                // picks a fresh random pattern on every step, so one wave can hop between patterns
-                // while index keeps counting. It stops once index passes the length of whichever
-                // pattern is current. For example, with index 5 and a five-entry pattern, nothing
-                // is lit, index becomes 6, the check 6 <= 5 fails, and index resets to 0.
+                // The wave advances one step every 50 ms along the same pattern. It stops once
+                // index passes the pattern's length. For example, with index 5 and a five-entry
+                // pattern, nothing is lit, index becomes 6, the check 6 <= 5 fails, and index
+                // resets to 0.
                 if (index <= pattern.length) {
-                    startWave();
+                    designPattern(pattern);
                 } else {
                     index = 0;
                     resetColors();

@@ -227,6 +227,7 @@ public class GumBallGameActivity extends AppCompatActivity implements View.OnCli
         // still running after it stay silent.
         if (!isPaused)
             myMediaPlayer.playSound(R.raw.box_shake);
+        machine.removeAllAnimatorListeners();
         machine.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -406,11 +407,12 @@ public class GumBallGameActivity extends AppCompatActivity implements View.OnCli
         eggObject.setAnimation(randomObject.getAnim());
         eggObject.setRepeatCount(0);
         eggObject.playAnimation();
+        eggObject.removeAllAnimatorListeners();
         eggObject.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // played ensures the object's sound and the sparkle play at most once per reveal,
-                // even if the start callback fires more than once. onAnimationEnd clears the flag.
+                // Each round replaces the previous round's listener, so this plays this round's
+                // object. played keeps it to once per reveal; onAnimationEnd clears the flag.
                 if (!isPaused && !played) {
                     played = true;
                     myMediaPlayer.playSound(randomObject.getSound());
