@@ -723,8 +723,8 @@ public class MatchingShadowGameActivity extends AppCompatActivity implements Vie
                     return true;
             }
 
-            // Every event except the drag start shows the dragged item again unless a drop was handled
-            if (view != null) {
+            // A drag that ended without a drop shows the dragged item again at its start
+            if (view != null && event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
                 Log.d("ACTION_DRAG_ENDED", view.getTag() + " : " + v.getTag());
                 view.post(new Runnable() {
                     @Override

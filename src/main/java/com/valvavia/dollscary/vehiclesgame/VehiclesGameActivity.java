@@ -320,7 +320,7 @@ public class VehiclesGameActivity extends AppCompatActivity implements View.OnCl
         Collections.shuffle(skyVehList);
 
         imageView.setImageResource(skyVehList.get(0).getVehImg());
-        imageView.setTag(skyVehList.get(0).getVehDirection());
+        imageView.setTag(com.airbnb.lottie.R.id.decor_content_parent, skyVehList.get(0).getVehDirection());
         imageView.setTag(String.valueOf(skyVehList.get(0).getVehImg()));
 
         // A vehicle facing "left" enters from the right edge so it travels leftwards, and one
@@ -335,7 +335,7 @@ public class VehiclesGameActivity extends AppCompatActivity implements View.OnCl
         Collections.shuffle(roadVehList);
 
         imageView.setImageResource(roadVehList.get(0).getVehImg());
-        imageView.setTag(roadVehList.get(0).getVehDirection());
+        imageView.setTag(com.airbnb.lottie.R.id.decor_content_parent, roadVehList.get(0).getVehDirection());
         imageView.setTag(String.valueOf(roadVehList.get(0).getVehImg()));
         if (roadVehList.get(0).getVehDirection().equals("left"))
             comeInRight(imageView);
@@ -347,7 +347,7 @@ public class VehiclesGameActivity extends AppCompatActivity implements View.OnCl
         Collections.shuffle(waterVehList);
 
         imageView.setImageResource(waterVehList.get(0).getVehImg());
-        imageView.setTag(waterVehList.get(0).getVehDirection());
+        imageView.setTag(com.airbnb.lottie.R.id.decor_content_parent, waterVehList.get(0).getVehDirection());
         imageView.setTag(String.valueOf(waterVehList.get(0).getVehImg()));
         if (waterVehList.get(0).getVehDirection().equals("left"))
             comeInRight(imageView);
@@ -387,15 +387,17 @@ public class VehiclesGameActivity extends AppCompatActivity implements View.OnCl
         waterObj2.setTag(String.valueOf(waterVehList.get(1).getVehImg()));
 
 
-        skyObj1.setTag(skyVehList.get(0).getVehDirection());
-        skyObj2.setTag(skyVehList.get(1).getVehDirection());
+        // The plain tag holds the image id that playVehicleSound matches; the keyed tag holds the
+        // direction. The library id serves only as a unique key, as in the shadow game.
+        skyObj1.setTag(com.airbnb.lottie.R.id.decor_content_parent, skyVehList.get(0).getVehDirection());
+        skyObj2.setTag(com.airbnb.lottie.R.id.decor_content_parent, skyVehList.get(1).getVehDirection());
 
-        roadObj1.setTag(roadVehList.get(0).getVehDirection());
-        roadObj2.setTag(roadVehList.get(1).getVehDirection());
-        roadObj3.setTag(roadVehList.get(2).getVehDirection());
+        roadObj1.setTag(com.airbnb.lottie.R.id.decor_content_parent, roadVehList.get(0).getVehDirection());
+        roadObj2.setTag(com.airbnb.lottie.R.id.decor_content_parent, roadVehList.get(1).getVehDirection());
+        roadObj3.setTag(com.airbnb.lottie.R.id.decor_content_parent, roadVehList.get(2).getVehDirection());
 
-        waterObj1.setTag(waterVehList.get(0).getVehDirection());
-        waterObj2.setTag(waterVehList.get(1).getVehDirection());
+        waterObj1.setTag(com.airbnb.lottie.R.id.decor_content_parent, waterVehList.get(0).getVehDirection());
+        waterObj2.setTag(com.airbnb.lottie.R.id.decor_content_parent, waterVehList.get(1).getVehDirection());
 
     }
 
@@ -561,8 +563,8 @@ public class VehiclesGameActivity extends AppCompatActivity implements View.OnCl
                     hintHand.clearAnimation();
                     hintHand.setVisibility(View.INVISIBLE);
                 }
-                // Any tag other than "left" makes the vehicle exit to the right.
-                if (view.getTag().toString().equals("left")) {
+                // The keyed tag holds the way the vehicle faces, and it leaves that way.
+                if (view.getTag(com.airbnb.lottie.R.id.decor_content_parent).equals("left")) {
                     goesOutLeft(view);
                 } else {
                     goesOutRight(view);

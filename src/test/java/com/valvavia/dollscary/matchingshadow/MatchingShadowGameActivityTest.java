@@ -1,0 +1,176 @@
+package com.valvavia.dollscary.matchingshadow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.jason.MainActivity;
+import com.valvavia.dollscary.jason.SettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.DragEventBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MatchingShadowGameActivityTest {
+    private final List<DataSource> played = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // As Start.hostMedia, and keeps a list of what plays.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        // The screen animates without end: frames come only as run() moves the clock.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
+    }
+
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    private boolean played(int raw) {
+        return played.contains(DataSource.toDataSource("android.resource://com.valvavia.dollscary/" + raw));
+    }
+
+    /** Lottie parses on a background thread: waits until the view holds the asset's clip. */
+    private static void awaitClip(LottieAnimationView view, String asset) throws InterruptedException {
+        // Each placeholder clip is a square in its own colour, which the composition's text names.
+        String clip = LottieCompositionFactory.fromAssetSync(view.getContext(), asset).getValue().toString();
+        for (int i = 0; i < 300 && !clip.equals(String.valueOf(view.getComposition())); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(asset, clip, String.valueOf(view.getComposition()));
+    }
+
+    private static void drag(int action, View item, boolean result, View... targets) {
+        for (View target : targets)
+            target.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
+                    .setLocalState(item).setResult(result).build());
+    }
+
+    /** Starts a round and runs it until the first animal can be dragged. */
+    private static MatchingShadowGameActivity startRound() {
+        MatchingShadowGameActivity a = Robolectric.buildActivity(MatchingShadowGameActivity.class).setup().get();
+        run(4000);
+        return a;
+    }
+
+    @Test
+    public void shadowMatching_dropOnItsShadowPlaysTheClipAndBringsTheNextAnimal() throws Exception {
+        MatchingShadowGameActivity a = startRound();
+        for (FishList fish : a.fishLists)
+            assertNotNull(fish.getImgLottAni(), LottieCompositionFactory.fromAssetSync(a, fish.getImgLottAni()).getValue());
+        for (ImageView shadow : a.shadows) assertTrue(shadow.isShown());
+        // A shadow is the animal's picture in opaque grey.
+        Bitmap bitmap = Bitmap.createBitmap(a.obj1.getWidth(), a.obj1.getHeight(), Bitmap.Config.ARGB_8888);
+        a.obj1.draw(new Canvas(bitmap));
+        assertEquals(a.getColor(R.color.grey), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        ImageView item = a.dragItem;
+        assertTrue(item.isShown() && item.isEnabled() && a.hintHand.isShown());
+
+        int slot = 0;
+        while (!a.shadows[slot].getTag().equals(item.getTag())) slot++;
+        ImageView home = a.shadows[slot];
+        Object first = item.getTag();
+        drag(DragEvent.ACTION_DRAG_STARTED, item, false, a.shadows);
+        drag(DragEvent.ACTION_DRAG_ENTERED, item, false, home);
+        drag(DragEvent.ACTION_DRAG_LOCATION, item, false, home);
+        run(100);
+        assertEquals("hidden while it hovers", View.INVISIBLE, item.getVisibility());
+        drag(DragEvent.ACTION_DROP, item, false, home);
+        drag(DragEvent.ACTION_DRAG_ENDED, item, true, a.shadows);
+        run(100);
+        assertTrue(played(R.raw.fishappear));
+        assertEquals("gone after the match", View.INVISIBLE, item.getVisibility());
+        assertEquals(View.INVISIBLE, home.getVisibility());
+        LottieAnimationView clip = new LottieAnimationView[]{a.anim1Lottie, a.anim2Lottie, a.anim3Lottie, a.anim4Lottie}[slot];
+        assertTrue(clip.isShown() && clip.isAnimating());
+        for (FishList fish : a.fishLists)
+            if (String.valueOf(fish.getImg()).equals(first)) awaitClip(clip, fish.getImgLottAni());
+
+        run(2500);
+        assertEquals(1, a.count);
+        assertTrue(item.isShown() && item.isEnabled());
+        assertNotEquals(first, item.getTag());
+    }
+
+    @Test
+    public void shadowMatching_wrongDropOrNoDropReturnsTheAnimal() {
+        MatchingShadowGameActivity a = startRound();
+        ImageView item = a.dragItem;
+        ImageView wrong = a.shadows[a.shadows[0].getTag().equals(item.getTag()) ? 1 : 0];
+
+        drag(DragEvent.ACTION_DRAG_STARTED, item, false, a.shadows);
+        assertEquals(View.INVISIBLE, item.getVisibility());
+        drag(DragEvent.ACTION_DROP, item, false, wrong);
+        drag(DragEvent.ACTION_DRAG_ENDED, item, true, a.shadows);
+        run(100);
+        assertTrue(played(R.raw.drag_wrong));
+        assertEquals(0, a.count);
+        assertTrue(item.isShown() && wrong.isShown());
+
+        // Let go away from every shadow.
+        drag(DragEvent.ACTION_DRAG_STARTED, item, false, a.shadows);
+        run(100);
+        assertEquals(View.INVISIBLE, item.getVisibility());
+        drag(DragEvent.ACTION_DRAG_ENDED, item, false, a.shadows);
+        run(100);
+        assertTrue(item.isShown());
+        assertEquals(0, a.count);
+    }
+
+    @Test
+    public void shadowMatching_barOpensTheMenuCategoriesAndSettings() {
+        int[] tiles = {R.id.btnCat1, R.id.btnCat2, R.id.btnCat3, R.id.animGame, R.id.animGameTwo, R.id.newGameAdd};
+        for (int i = 0; i < tiles.length; i++) {
+            MatchingShadowGameActivity a = Robolectric.buildActivity(MatchingShadowGameActivity.class).setup().get();
+            a.findViewById(tiles[i]).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("category" + (i + 1), next.getStringExtra("category"));
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            assertTrue(a.isFinishing());
+        }
+        MatchingShadowGameActivity a = Robolectric.buildActivity(MatchingShadowGameActivity.class).setup().get();
+        a.btnSetting.performClick();
+        assertNotNull("a short tap asks for a long press", ShadowToast.getLatestToast());
+        a.findViewById(R.id.btnBattery).performClick();
+        assertTrue(played(R.raw.battery1));
+        a.btnSetting.performLongClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(a.isFinishing());
+    }
+}
