@@ -1,0 +1,147 @@
+package com.valvavia.dollscary.vehiclesgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+import android.widget.ImageView;
+
+import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.jason.MainActivity;
+import com.valvavia.dollscary.jason.SettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehiclesGameActivityTest {
+    private final List<DataSource> played = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // As Start.hostMedia, and keeps a list of what plays.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        // The screen animates without end: frames come only as run() moves the clock.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
+    }
+
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    private boolean played(int raw) {
+        return played.contains(DataSource.toDataSource("android.resource://com.valvavia.dollscary/" + raw));
+    }
+
+    /** The entry of the vehicle a slot shows, known by its picture. */
+    private static VehiclesList shown(VehiclesGameActivity a, ImageView slot) {
+        int img = shadowOf(slot.getDrawable()).getCreatedFromResId();
+        for (List<VehiclesList> group : List.of(a.skyVehList, a.roadVehList, a.waterVehList))
+            for (VehiclesList vehicle : group) if (vehicle.getVehImg() == img) return vehicle;
+        throw new AssertionError("no vehicle shows " + img);
+    }
+
+    /** How far the slot's running slide has moved it sideways from its place, in px. */
+    private static float dx(View slot) {
+        Transformation t = new Transformation();
+        slot.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), t);
+        float[] m = new float[9];
+        t.getMatrix().getValues(m);
+        return m[Matrix.MTRANS_X];
+    }
+
+    /** Starts the game and runs it until all seven vehicles are in and take taps. */
+    private static VehiclesGameActivity start() {
+        VehiclesGameActivity a = Robolectric.buildActivity(VehiclesGameActivity.class).setup().get();
+        run(4600);
+        return a;
+    }
+
+    @Test
+    public void vehicles_tapSendsAVehicleOffWithItsSoundAndANewOneDrivesIn() {
+        VehiclesGameActivity a = start();
+        for (ImageView slot : a.vehView) assertTrue(slot.isShown() && slot.isEnabled());
+        View hint = a.findViewById(R.id.hintHand);
+        assertTrue(hint.isShown());
+
+        ImageView slot = a.roadObj2;
+        VehiclesList going = shown(a, slot);
+        slot.performClick();
+        run(1000);
+        assertFalse(hint.isShown());
+        assertTrue("its sound", played(going.getVehSound()));
+        assertEquals("it leaves the way it faces", going.getVehDirection().equals("left"), dx(slot) < 0);
+        assertFalse(slot.isEnabled());
+
+        run(2000);
+        VehiclesList coming = shown(a, slot);
+        assertTrue(a.roadVehList.contains(coming));
+        assertTrue(played(coming.getVehSound()));
+        assertEquals("it drives in from the side behind it", coming.getVehDirection().equals("left"), dx(slot) > 0);
+        run(1100);
+        assertTrue(slot.isShown() && slot.isEnabled());
+    }
+
+    @Test
+    public void vehicles_laterVehiclesAlsoLeaveTheWayTheyFaceWithTheirSound() {
+        VehiclesGameActivity a = start();
+        for (ImageView slot : a.vehView) slot.performClick();
+        run(4100);
+        List<VehiclesList> going = new ArrayList<>();
+        for (ImageView slot : a.vehView) {
+            assertTrue(slot.isEnabled());
+            going.add(shown(a, slot));
+        }
+        played.clear();
+        for (ImageView slot : a.vehView) slot.performClick();
+        run(1000);
+        for (int i = 0; i < a.vehView.length; i++) {
+            assertTrue(played(going.get(i).getVehSound()));
+            assertEquals(going.get(i).getVehDirection().equals("left"), dx(a.vehView[i]) < 0);
+        }
+    }
+
+    @Test
+    public void vehicles_barOpensTheMenuCategoriesAndSettings() {
+        int[] tiles = {R.id.btnCat1, R.id.btnCat2, R.id.btnCat3, R.id.animGame, R.id.animGameTwo, R.id.newGameAdd};
+        for (int i = 0; i < tiles.length; i++) {
+            VehiclesGameActivity a = Robolectric.buildActivity(VehiclesGameActivity.class).setup().get();
+            a.findViewById(tiles[i]).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("category" + (i + 1), next.getStringExtra("category"));
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            assertTrue(a.isFinishing());
+        }
+        VehiclesGameActivity a = Robolectric.buildActivity(VehiclesGameActivity.class).setup().get();
+        a.findViewById(R.id.btnNetwork).performClick();
+        assertTrue(played(R.raw.network));
+        a.btnSetting.performLongClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(a.isFinishing());
+    }
+}
