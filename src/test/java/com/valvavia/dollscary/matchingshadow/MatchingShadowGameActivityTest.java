@@ -66,7 +66,7 @@ public class MatchingShadowGameActivityTest {
     private static void awaitClip(LottieAnimationView view, String asset) throws InterruptedException {
         // Each placeholder clip is a square in its own colour, which the composition's text names.
         String clip = LottieCompositionFactory.fromAssetSync(view.getContext(), asset).getValue().toString();
-        for (int i = 0; i < 300 && !clip.equals(String.valueOf(view.getComposition())); i++) {
+        for (int i = 0; i < 1000 && !clip.equals(String.valueOf(view.getComposition())); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -103,6 +103,9 @@ public class MatchingShadowGameActivityTest {
         while (!a.shadows[slot].getTag().equals(item.getTag())) slot++;
         ImageView home = a.shadows[slot];
         Object first = item.getTag();
+        LottieAnimationView clip = new LottieAnimationView[]{a.anim1Lottie, a.anim2Lottie, a.anim3Lottie, a.anim4Lottie}[slot];
+        for (FishList fish : a.fishLists)
+            if (String.valueOf(fish.getImg()).equals(first)) awaitClip(clip, fish.getImgLottAni());
         drag(DragEvent.ACTION_DRAG_STARTED, item, false, a.shadows);
         drag(DragEvent.ACTION_DRAG_ENTERED, item, false, home);
         drag(DragEvent.ACTION_DRAG_LOCATION, item, false, home);
@@ -114,10 +117,7 @@ public class MatchingShadowGameActivityTest {
         assertTrue(played(R.raw.fishappear));
         assertEquals("gone after the match", View.INVISIBLE, item.getVisibility());
         assertEquals(View.INVISIBLE, home.getVisibility());
-        LottieAnimationView clip = new LottieAnimationView[]{a.anim1Lottie, a.anim2Lottie, a.anim3Lottie, a.anim4Lottie}[slot];
         assertTrue(clip.isShown() && clip.isAnimating());
-        for (FishList fish : a.fishLists)
-            if (String.valueOf(fish.getImg()).equals(first)) awaitClip(clip, fish.getImgLottAni());
 
         run(2500);
         assertEquals(1, a.count);

@@ -1,0 +1,149 @@
+package com.valvavia.dollscary.windowgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.jason.MainActivity;
+import com.valvavia.dollscary.jason.SettingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class WindowGameActivityTest {
+    private final List<DataSource> played = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // As Start.hostMedia, and keeps a list of what plays.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            played.add(ds);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        // The screen animates without end: frames come only as run() moves the clock.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
+    }
+
+    private static void run(long ms) {
+        for (long t = 0; t < ms; t += 50) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
+    private boolean played(int raw) {
+        return played.contains(DataSource.toDataSource("android.resource://com.valvavia.dollscary/" + raw));
+    }
+
+    /** Lottie parses on a background thread: waits until the view holds the asset's clip. */
+    private static void awaitClip(LottieAnimationView view, String asset) throws InterruptedException {
+        // Each placeholder clip is a square in its own colour, which the composition's text names.
+        String clip = LottieCompositionFactory.fromAssetSync(view.getContext(), asset).getValue().toString();
+        for (int i = 0; i < 1000 && !clip.equals(String.valueOf(view.getComposition())); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(asset, clip, String.valueOf(view.getComposition()));
+    }
+
+    private static void tap(View window) {
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static int handsShown(WindowGameActivity a) {
+        int shown = 0;
+        for (int id : new int[]{R.id.hintHand1, R.id.hintHand2, R.id.hintHand3})
+            if (a.findViewById(id).isShown()) shown++;
+        return shown;
+    }
+
+    @Test
+    public void windows_tapRaisesTheCurtainOverAClipWithItsSoundThenItComesDown() throws Exception {
+        WindowGameActivity a = Robolectric.buildActivity(WindowGameActivity.class).setup().get();
+        run(100);
+        for (AnimalLottie clip : a.animalLottieList)
+            assertNotNull(clip.getImgAni(), LottieCompositionFactory.fromAssetSync(a, clip.getImgAni()).getValue());
+        for (ImageView curtain : a.curtainView) assertTrue(curtain.isShown());
+        assertEquals("one hint hand", 1, handsShown(a));
+
+        tap(a.animal4);
+        AnimalLottie behind = a.animalLottieList.get(0);
+        awaitClip(a.animal4, behind.getImgAni());
+        assertEquals(0, handsShown(a));
+        run(1100);
+        assertFalse("the curtain is up", a.curtain4.isShown());
+        assertFalse(a.animal4.isEnabled());
+        assertTrue(a.curtain3.isShown() && a.curtain5.isShown());
+        assertTrue(a.animal4.isAnimating());
+        assertTrue(played(behind.getImgSound()));
+
+        run(1000);
+        assertTrue("the curtain comes down", a.curtain4.isShown());
+        assertFalse(a.animal4.isEnabled());
+        run(1100);
+        assertTrue(a.animal4.isEnabled());
+    }
+
+    @Test
+    public void windows_eachTapLiftsItsOwnCurtain_andAClosedWindowOpensAgain() throws Exception {
+        WindowGameActivity a = Robolectric.buildActivity(WindowGameActivity.class).setup().get();
+        run(100);
+        for (int i = 0; i < 6; i++) {
+            tap(a.animalView[i]);
+            awaitClip(a.animalView[i], a.animalLottieList.get(0).getImgAni());
+            run(1100);
+            for (int j = i; j < 6; j++) assertEquals("window " + (i + 1), j != i, a.curtainView[j].isShown());
+        }
+        run(2200);
+        for (ImageView curtain : a.curtainView) assertTrue(curtain.isShown());
+        tap(a.animal1);
+        awaitClip(a.animal1, a.animalLottieList.get(0).getImgAni());
+        run(1100);
+        assertFalse("opens again", a.curtain1.isShown());
+    }
+
+    @Test
+    public void windows_barOpensTheMenuCategoriesAndSettings() {
+        int[] tiles = {R.id.btnCat1, R.id.btnCat2, R.id.btnCat3, R.id.animGame, R.id.animGameTwo, R.id.newGameAdd};
+        for (int i = 0; i < tiles.length; i++) {
+            WindowGameActivity a = Robolectric.buildActivity(WindowGameActivity.class).setup().get();
+            a.findViewById(tiles[i]).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("category" + (i + 1), next.getStringExtra("category"));
+            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            assertTrue(a.isFinishing());
+        }
+        WindowGameActivity a = Robolectric.buildActivity(WindowGameActivity.class).setup().get();
+        a.btnSetting.performClick();
+        assertNotNull("a short tap asks for a long press", ShadowToast.getLatestToast());
+        a.btnSetting.performLongClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(a.isFinishing());
+    }
+}
