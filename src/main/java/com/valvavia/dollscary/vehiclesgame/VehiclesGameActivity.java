@@ -388,7 +388,7 @@ public class VehiclesGameActivity extends AppCompatActivity implements View.OnCl
 
 
         // The plain tag holds the image id that playVehicleSound matches; the keyed tag holds the
-        // direction. The library id serves only as a unique key, as in the shadow game.
+        // direction. The library id serves only as a unique key.
         skyObj1.setTag(com.airbnb.lottie.R.id.decor_content_parent, skyVehList.get(0).getVehDirection());
         skyObj2.setTag(com.airbnb.lottie.R.id.decor_content_parent, skyVehList.get(1).getVehDirection());
 
