@@ -1,5 +1,6 @@
 package com.valvavia.dollscary.jason;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -210,5 +213,22 @@ public class MainActivityTest {
         a = start(key(4));
         assertEquals(View.GONE, tile(a, 8).lock.getVisibility());
         assertNotNull(tile(a, 8).imageView.getDrawable());
+    }
+
+    @Test
+    public void everyGameOpensFromItsMenuTile() throws Exception {
+        // Day 4: every tile is open. The games animate without end, so frames wait for the clock.
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref_name", 0).edit()
+                .putLong("first_day", System.currentTimeMillis() - DAY * 3).commit();
+        ShadowChoreographer.setPaused(true);
+        MainActivity a = start(key(4));
+        for (int i = 2; i < 9; i++) {
+            tile(a, i).imageView.performClick();
+            Intent game = shadowOf(a).getNextStartedActivity();
+            Activity started = Robolectric.buildActivity(
+                    Class.forName(game.getComponent().getClassName()).asSubclass(Activity.class), game).setup().get();
+            assertNotNull("tile " + i, started.findViewById(R.id.btnSetting));
+            idle(1000);
+        }
     }
 }
