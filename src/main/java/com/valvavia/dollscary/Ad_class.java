@@ -1,10 +1,12 @@
 package com.valvavia.dollscary;
 
 import android.app.Activity;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -37,6 +39,12 @@ public class Ad_class {
                     adView.setNativeAd(nativeAd);
                     frameLayout.removeAllViews();
                     frameLayout.addView(adView);
+                })
+                .withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.d("NATIVE_AD", "onAdFailedToLoad: " + loadAdError);
+                    }
                 })
                 .build();
         adLoader.loadAd(new AdRequest.Builder().build());
