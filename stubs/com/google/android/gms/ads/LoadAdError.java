@@ -18,10 +18,6 @@ public class LoadAdError {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.");
     }
 
-    public int getCode() {
-        return code;
-    }
-
     @Override
     public String toString() {
         return "{ Code: " + code + ", Message: " + message + " }";
