@@ -1,5 +1,6 @@
 package com.valvavia.dollscary;
 
+import static com.valvavia.dollscary.Sounds.lastPlayed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +51,7 @@ public class MoreScreensTest {
 
     @Before
     public void setUp() {
-        Start.hostMedia();
+        Sounds.record();
     }
 
     private static Intent click(Activity activity, int id) {
@@ -69,15 +68,14 @@ public class MoreScreensTest {
         Activity home = Robolectric.buildActivity(Start.launcher()).setup().get();
         home.onBackPressed();
         Intent quit = shadowOf(home).getNextStartedActivity();
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Sounds.clear();
 
         CustomDialog dialog = Robolectric.buildActivity(CustomDialog.class, quit).setup().get();
         assertTrue(dialog.getWindow().isFloating());
         TextView text = dialog.findViewById(R.id.txt_dia);
         assertEquals("fonts/ARLRDBD.TTF", shadowOf(text.getTypeface()).getFontDescription().getFamilyName());
         Intent launcher = click(dialog, R.id.btn_yes);
-        assertEquals(R.raw.click, shadowOf(players.get(players.size() - 1)).getSourceResId());
+        assertEquals(R.raw.click, lastPlayed());
         assertTrue(dialog.isFinishing());
         assertEquals(Intent.ACTION_MAIN, launcher.getAction());
         assertTrue(launcher.hasCategory(Intent.CATEGORY_HOME));

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.Sounds;
 import com.valvavia.dollscary.jason.MainActivity;
-import com.valvavia.dollscary.jason.Sounds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +26,7 @@ public class BugSmasherTest {
 
     @Test
     public void bugSmashedWhereItIsTapped() {
-        new Sounds();
+        Sounds.record();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("category", "category5")).setup();
         FrameLayout container = controller.get().findViewById(R.id.container);

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.Sounds;
 import com.valvavia.dollscary.jason.MainActivity;
-import com.valvavia.dollscary.jason.Sounds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
 
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,7 @@ public class BalloonGameTest {
 
     @Test
     public void balloonPopsWhereItIsTapped() {
-        Sounds sounds = new Sounds();
+        Sounds.record();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("category", "category4")).setup();
         ShadowLooper.idleMainLooper();
@@ -37,12 +38,12 @@ public class BalloonGameTest {
 
         Canvas canvas = new Canvas(Bitmap.createBitmap(game.getWidth(), game.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) game.draw(canvas);
-        sounds.clear();
+        Sounds.clear();
         boolean popped = false;
         for (int y = 0; y < game.getHeight() && !popped; y += 6) {
             for (int x = 0; x < game.getWidth() && !popped; x += 6) {
                 game.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-                popped = sounds.played().contains(R.raw.balloon_pop1);
+                popped = played(R.raw.balloon_pop1);
             }
         }
         assertTrue(popped);

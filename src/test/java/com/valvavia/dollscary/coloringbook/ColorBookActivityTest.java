@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.valvavia.dollscary.R;
-import com.valvavia.dollscary.Start;
+import com.valvavia.dollscary.Frames;
+import com.valvavia.dollscary.Sounds;
 import com.valvavia.dollscary.jason.MyConstant;
 
 import org.junit.Before;
@@ -16,15 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
+import static com.valvavia.dollscary.Frames.run;
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,26 +29,16 @@ import static org.robolectric.RuntimeEnvironment.getApplication;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ColorBookActivityTest {
 
-    private final List<DataSource> played = new ArrayList<>();
-
     @Before
     public void setUp() {
-        Start.hostMedia();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            played.add(ds);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
+        Sounds.record();
         // The menu buttons bounce endlessly; frames must wait for the test's clock.
-        ShadowChoreographer.setPaused(true);
-    }
-
-    private boolean played(int raw) {
-        return played.contains(DataSource.toDataSource("android.resource://com.valvavia.dollscary/" + raw));
+        Frames.pause();
     }
 
     private ColorBookActivity start() {
         ColorBookActivity activity = Robolectric.buildActivity(ColorBookActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        run(100);
         return activity;
     }
 
@@ -83,7 +68,7 @@ public class ColorBookActivityTest {
         float y = canvas.getHeight() / 4f;
         touch(canvas, MotionEvent.ACTION_DOWN, 20, y);
         touch(canvas, MotionEvent.ACTION_MOVE, 60, y);
-        played.clear();
+        Sounds.clear();
         touch(canvas, MotionEvent.ACTION_UP, 100, y);
 
         assertEquals(activity.getResources().getColor(R.color.colRed), canvas.canvasBitmap.getPixel(40, (int) y));
@@ -114,7 +99,7 @@ public class ColorBookActivityTest {
         start().findViewById(R.id.colorBlue).performClick();
         assertTrue(played(R.raw.fr_blue));
 
-        played.clear();
+        Sounds.clear();
         getApplication().getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).edit()
                 .putString("Language", "it").commit();
         start().findViewById(R.id.colorBlue).performClick();

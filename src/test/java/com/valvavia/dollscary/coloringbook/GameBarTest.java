@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
 import com.valvavia.dollscary.Start;
 import com.valvavia.dollscary.drumpadgame.DrumPadGameActivity;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class GameBarTest {
     public void setUp() {
         Start.hostMedia();
         // The menu buttons bounce endlessly; frames must wait for the test's clock.
-        ShadowChoreographer.setPaused(true);
+        Frames.pause();
     }
 
     private static void assertOpens(Intent intent, Class<?> target) {

@@ -3,32 +3,24 @@ package com.valvavia.dollscary.drumpadgame;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.airbnb.lottie.LottieTask;
+import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
-import com.valvavia.dollscary.Start;
+import com.valvavia.dollscary.Sounds;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
+import static com.valvavia.dollscary.Frames.run;
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,32 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DrumPadGameActivityTest {
 
-    private final List<DataSource> played = new ArrayList<>();
-
     @Before
     public void setUp() {
-        Start.hostMedia();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            played.add(ds);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
-        // Frames wait for the test's clock, 50 ms each; Lottie parses on the main looper, later.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
-        LottieTask.EXECUTOR = task -> new Handler(Looper.getMainLooper()).post(task);
-    }
-
-    private boolean played(int raw) {
-        return played.contains(DataSource.toDataSource("android.resource://com.valvavia.dollscary/" + raw));
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        Sounds.record();
+        Frames.pause();
+        Frames.parseLottieOnMainLooper();
     }
 
     private DrumPadGameActivity start() {
         DrumPadGameActivity activity = Robolectric.buildActivity(DrumPadGameActivity.class).setup().get();
-        idle(1100);
+        run(1100);
         return activity;
     }
 
@@ -94,7 +70,7 @@ public class DrumPadGameActivityTest {
         assertNotNull(activity.imgBUpper1.getDrawable());
         touch(pad, MotionEvent.ACTION_UP);
         assertNull(activity.imgBUpper1.getDrawable());
-        idle(50);
+        run(50);
         assertTrue(lit(activity) >= 0);
 
         assertNotNull(activity.animalLottie.getComposition());
@@ -110,7 +86,7 @@ public class DrumPadGameActivityTest {
 
         activity.discoLight1.performClick();
         assertTrue(played(R.raw.random_anim_boing));
-        idle(50);
+        run(50);
         assertNotNull(activity.animalLottie.getComposition());
     }
 
@@ -128,7 +104,7 @@ public class DrumPadGameActivityTest {
         activity.startWave();
         int[] steps = new int[6];
         for (int i = 0; i < steps.length; i++) {
-            idle(50);
+            run(50);
             steps[i] = lit(activity);
         }
         assertArrayEquals(new int[]{0, 1, 2, 5, 8, -1}, steps);

@@ -1,30 +1,21 @@
 package com.valvavia.dollscary.hiddengame;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieTask;
+import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
-import com.valvavia.dollscary.Start;
+import com.valvavia.dollscary.Sounds;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
+import static com.valvavia.dollscary.Frames.run;
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,35 +23,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FindHiddenEggActivityTest {
 
-    private final List<DataSource> played = new ArrayList<>();
-
     @Before
     public void setUp() {
-        Start.hostMedia();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            played.add(ds);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
-        // Frames wait for the test's clock, 50 ms each; Lottie parses on the main looper, later.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
-        LottieTask.EXECUTOR = task -> new Handler(Looper.getMainLooper()).post(task);
-    }
-
-    private boolean played(int raw) {
-        return played.contains(DataSource.toDataSource("android.resource://com.valvavia.dollscary/" + raw));
-    }
-
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        Sounds.record();
+        Frames.pause();
+        Frames.parseLottieOnMainLooper();
     }
 
     /** Starts the game and waits until the basket is in and the hens take taps. */
     private FindHiddenEggActivity start() {
         FindHiddenEggActivity activity = Robolectric.buildActivity(FindHiddenEggActivity.class).setup().get();
-        idle(5500);
+        run(5500);
         for (LottieAnimationView hen : activity.lottieView) {
             assertEquals(View.VISIBLE, hen.getVisibility());
             assertTrue(hen.isEnabled());
@@ -81,12 +54,12 @@ public class FindHiddenEggActivityTest {
         assertEquals(View.VISIBLE, eggUnder(activity, hen).getVisibility());
         assertFalse(activity.lottieView[hen].isEnabled());
 
-        idle(2500);
+        run(2500);
         assertTrue(played(R.raw.clap));
         assertTrue(activity.confettiLottie.isAnimating());
         assertEquals(View.VISIBLE, activity.eggRaysLayout.getVisibility());
 
-        idle(1500);
+        run(1500);
         assertEquals(1, activity.eggCollected);
         assertEquals(View.VISIBLE, activity.basketEggs.getChildAt(0).getVisibility());
         assertEquals(View.INVISIBLE, activity.basketEggs.getChildAt(1).getVisibility());
@@ -98,7 +71,7 @@ public class FindHiddenEggActivityTest {
         int wrong = activity.eggPos % 5;
         activity.lottieView[wrong].performClick();
         assertTrue(played(R.raw.drag_wrong));
-        idle(1500);
+        run(1500);
         assertTrue(played(R.raw.angry_chicken));
         assertEquals(View.INVISIBLE, eggUnder(activity, wrong).getVisibility());
         assertEquals(0, activity.eggCollected);
@@ -106,11 +79,11 @@ public class FindHiddenEggActivityTest {
 
         activity.eggCollected = 4;
         activity.lottieView[activity.eggPos - 1].performClick();
-        idle(4100);
+        run(4100);
         assertEquals(5, activity.eggCollected);
         assertEquals(View.VISIBLE, activity.basketEggs.getChildAt(4).getVisibility());
 
-        idle(4200);
+        run(4200);
         assertEquals(0, activity.eggCollected);
         for (int i = 0; i < activity.basketEggs.getChildCount(); i++) {
             assertEquals(View.INVISIBLE, activity.basketEggs.getChildAt(i).getVisibility());

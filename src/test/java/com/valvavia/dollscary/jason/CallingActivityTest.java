@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.Sounds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
+import static com.valvavia.dollscary.Sounds.lastPlayed;
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,11 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallingActivityTest {
-    private Sounds sounds;
-
     @Before
     public void setUp() {
-        sounds = new Sounds();
+        Sounds.record();
     }
 
     /** Starts a call from caller index of a category's list; from "1" the phone, "0" the list. */
@@ -53,12 +54,12 @@ public class CallingActivityTest {
         assertEquals(R.drawable.kid1, shadowOf(((ImageView) c.findViewById(R.id.btnCallingPerson)).getDrawable()).getCreatedFromResId());
         assertEquals(R.raw.boy_hello, c.soundResId);
         ShadowLooper.idleMainLooper(6000, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertTrue(sounds.played().containsAll(Arrays.asList(R.raw.dial, R.raw.pickup, R.raw.boy_hello)));
+        assertTrue(played().containsAll(Arrays.asList(R.raw.dial, R.raw.pickup, R.raw.boy_hello)));
         assertNull(shadowOf(c).getNextStartedActivity());
         // With the call loop off (the default) the call ends by itself after 12 s.
         ShadowLooper.idleMainLooper(6500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertLeftTo(c, MainActivity.class);
-        assertEquals(R.raw.hangup, (int) sounds.played().get(sounds.played().size() - 1));
+        assertEquals(R.raw.hangup, lastPlayed());
     }
 
     @Test
@@ -69,7 +70,7 @@ public class CallingActivityTest {
         assertEquals(R.raw.m8, c.soundResId);
         c.findViewById(R.id.btnCallCut).performClick();
         assertLeftTo(c, ContactListActivity.class);
-        assertTrue(sounds.played().contains(R.raw.hangup));
+        assertTrue(played(R.raw.hangup));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.Sounds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,17 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactListActivityTest {
-    private Sounds sounds;
-
     @Before
     public void setUp() {
-        sounds = new Sounds();
+        Sounds.record();
     }
 
     private static Intent next(android.app.Activity a, Class<?> screen) {
@@ -38,7 +38,7 @@ public class ContactListActivityTest {
     public void contactListCallsTheTappedCallerAndLeads() {
         MainActivityTest.start(MainActivityTest.key(0));
         ContactListActivity list = Robolectric.buildActivity(ContactListActivity.class).setup().get();
-        assertTrue(sounds.played().contains(R.raw.toy_piano));
+        assertTrue(played(R.raw.toy_piano));
         RecyclerView grid = list.findViewById(R.id.listView1);
         assertEquals(13, grid.getAdapter().getItemCount());
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

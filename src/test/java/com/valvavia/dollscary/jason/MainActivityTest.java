@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.Sounds;
 import com.valvavia.dollscary.antsmasher.ASCanvas;
 import com.valvavia.dollscary.bubblegame.BubbleCanvas;
 import com.valvavia.dollscary.vehiclesgame.VehiclesGameActivity;
@@ -20,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private Sounds sounds;
-
     @Before
     public void setUp() {
-        sounds = new Sounds();
+        Sounds.record();
     }
 
     static MainActivity start(Intent intent) {
@@ -130,7 +130,7 @@ public class MainActivityTest {
         a.findViewById(R.id.btnCat3).performClick();
         assertEquals(monsters, callers());
         assertEquals(View.GONE, a.findViewById(R.id.recyclerView).getVisibility());
-        assertTrue(sounds.played().contains(R.raw.click));
+        assertTrue(played(R.raw.click));
     }
 
     @Test
@@ -155,10 +155,10 @@ public class MainActivityTest {
         a.findViewById(R.id.btnSetting).performLongClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        sounds.clear();
+        Sounds.clear();
         a.findViewById(R.id.btnBattery).performClick();
         a.findViewById(R.id.btnNetwork).performClick();
-        assertEquals(Arrays.asList(R.raw.click, R.raw.battery1, R.raw.click, R.raw.network), sounds.played());
+        assertEquals(Arrays.asList(R.raw.click, R.raw.battery1, R.raw.click, R.raw.network), played());
     }
 
     static MenuRecyclerAdapter.ViewHolder tile(MainActivity a, int position) {
@@ -220,7 +220,7 @@ public class MainActivityTest {
         // Day 4: every tile is open. The games animate without end, so frames wait for the clock.
         RuntimeEnvironment.getApplication().getSharedPreferences("pref_name", 0).edit()
                 .putLong("first_day", System.currentTimeMillis() - DAY * 3).commit();
-        ShadowChoreographer.setPaused(true);
+        Frames.pause();
         MainActivity a = start(key(4));
         for (int i = 2; i < 9; i++) {
             tile(a, i).imageView.performClick();

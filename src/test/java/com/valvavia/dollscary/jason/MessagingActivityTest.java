@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.Sounds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,17 +12,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagingActivityTest {
-    private Sounds sounds;
-
     @Before
     public void setUp() {
-        sounds = new Sounds();
+        Sounds.record();
     }
 
     private static int image(View v) {
@@ -45,12 +45,12 @@ public class MessagingActivityTest {
         int receiver = image(m.findViewById(R.id.msg_icon));
         assertEquals(receiver, image(m.findViewById(R.id.child_1)));
 
-        sounds.clear();
+        Sounds.clear();
         m.findViewById(R.id.smiley_1).performClick();
         assertEquals(2, visible(m));
         assertEquals(R.drawable.smiley1, image(m.findViewById(R.id.smiley_no_2)));
         assertEquals(R.drawable.baby_face, image(m.findViewById(R.id.child_2)));
-        assertTrue(sounds.played().contains(R.raw.smile1));
+        assertTrue(played(R.raw.smile1));
         MainActivityTest.idle(500);
         assertEquals(3, visible(m));
         assertEquals(receiver, image(m.findViewById(R.id.child_3)));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.Sounds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +23,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        new Sounds();
+        Sounds.record();
     }
 
     @Test

@@ -1,14 +1,12 @@
 package com.valvavia.dollscary.surpriseeggs;
 
 import android.animation.ValueAnimator;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieTask;
+import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
-import com.valvavia.dollscary.Start;
+import com.valvavia.dollscary.Sounds;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,22 +17,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowValueAnimator;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Queue;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
 
+import static com.valvavia.dollscary.Frames.run;
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,31 +50,14 @@ public class GumBallGameActivityTest {
         }
     }
 
-    private final List<DataSource> played = new ArrayList<>();
     /** The objects the eggs hold, as getRandomObject's nextInt(20) cases; other draws give 0. */
     private final Queue<Integer> objects = new ArrayDeque<>();
 
     @Before
     public void setUp() {
-        Start.hostMedia();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            played.add(ds);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
-        // Frames wait for the test's clock, 50 ms each; Lottie parses on the main looper, later.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
-        LottieTask.EXECUTOR = task -> new Handler(Looper.getMainLooper()).post(task);
-    }
-
-    private boolean played(int raw) {
-        return played.contains(DataSource.toDataSource("android.resource://com.valvavia.dollscary/" + raw));
-    }
-
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
+        Sounds.record();
+        Frames.pause();
+        Frames.parseLottieOnMainLooper();
     }
 
     private GumBallGameActivity start(Integer... picks) {
@@ -94,7 +69,7 @@ public class GumBallGameActivityTest {
                 return bound == 20 && !objects.isEmpty() ? objects.poll() : 0;
             }
         };
-        idle(200);
+        run(200);
         return activity;
     }
 
@@ -102,15 +77,15 @@ public class GumBallGameActivityTest {
     private void dropAndCrack(GumBallGameActivity activity) {
         activity.findViewById(R.id.machineBtn).performClick();
         assertTrue(played(R.raw.box_shake));
-        idle(4500);
+        run(4500);
         assertEquals(View.VISIBLE, activity.egg.getVisibility());
         for (int tap = 1; tap <= 4; tap++) {
             assertTrue(activity.eggCrack.isEnabled());
             if (tap == 4) {
-                played.clear();
+                Sounds.clear();
             }
             activity.eggCrack.performClick();
-            idle(800);
+            run(800);
         }
     }
 
@@ -122,7 +97,7 @@ public class GumBallGameActivityTest {
         assertTrue(played(R.raw.m1));
         assertTrue(played(R.raw.random_effect_sparkle));
 
-        idle(2200);
+        run(2200);
         LottieAnimationView slot = (LottieAnimationView) activity.collection.getChildAt(0);
         assertEquals(View.VISIBLE, slot.getVisibility());
         assertNotNull(slot.getComposition());
@@ -137,7 +112,7 @@ public class GumBallGameActivityTest {
     public void gumball_eachRoundPlaysItsOwnObjectSound() {
         GumBallGameActivity activity = start(0, 14);
         dropAndCrack(activity);
-        idle(2200);
+        run(2200);
         dropAndCrack(activity);
         assertTrue(played(R.raw.smile8));
         assertFalse(played(R.raw.m1));
@@ -148,13 +123,13 @@ public class GumBallGameActivityTest {
         GumBallGameActivity activity = start();
         activity.objCount = 4;
         dropAndCrack(activity);
-        idle(2200);
+        run(2200);
         assertEquals(View.VISIBLE, activity.collection.getChildAt(4).getVisibility());
         assertTrue(played(R.raw.clap));
         assertEquals(0, activity.objCount);
         assertFalse(activity.machineBtn.isEnabled());
 
-        idle(2200);
+        run(2200);
         for (int i = 0; i < activity.collection.getChildCount(); i++) {
             assertEquals(View.INVISIBLE, activity.collection.getChildAt(i).getVisibility());
         }

@@ -1,5 +1,7 @@
 package com.valvavia.dollscary.vehiclesgame;
 
+import static com.valvavia.dollscary.Frames.run;
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,9 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 
+import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.Sounds;
 import com.valvavia.dollscary.jason.MainActivity;
 import com.valvavia.dollscary.jason.SettingActivity;
 
@@ -21,38 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehiclesGameActivityTest {
-    private final List<DataSource> played = new ArrayList<>();
-
     @Before
     public void setUp() {
-        // As Start.hostMedia, and keeps a list of what plays.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            played.add(ds);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
-        // The screen animates without end: frames come only as run() moves the clock.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
-    }
-
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-    }
-
-    private boolean played(int raw) {
-        return played.contains(DataSource.toDataSource("android.resource://com.valvavia.dollscary/" + raw));
+        Sounds.record();
+        Frames.pause();
     }
 
     /** The entry of the vehicle a slot shows, known by its picture. */
@@ -114,7 +96,7 @@ public class VehiclesGameActivityTest {
             assertTrue(slot.isEnabled());
             going.add(shown(a, slot));
         }
-        played.clear();
+        Sounds.clear();
         for (ImageView slot : a.vehView) slot.performClick();
         run(1000);
         for (int i = 0; i < a.vehView.length; i++) {

@@ -1,5 +1,8 @@
 package com.valvavia.dollscary.windowgame;
 
+import static com.valvavia.dollscary.Frames.awaitClip;
+import static com.valvavia.dollscary.Frames.run;
+import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +16,9 @@ import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
+import com.valvavia.dollscary.Sounds;
 import com.valvavia.dollscary.jason.MainActivity;
 import com.valvavia.dollscary.jason.SettingActivity;
 
@@ -22,50 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowGameActivityTest {
-    private final List<DataSource> played = new ArrayList<>();
-
     @Before
     public void setUp() {
-        // As Start.hostMedia, and keeps a list of what plays.
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            played.add(ds);
-            return new ShadowMediaPlayer.MediaInfo(1000, 0);
-        });
-        // The screen animates without end: frames come only as run() moves the clock.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(50));
-    }
-
-    private static void run(long ms) {
-        for (long t = 0; t < ms; t += 50) ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-    }
-
-    private boolean played(int raw) {
-        return played.contains(DataSource.toDataSource("android.resource://com.valvavia.dollscary/" + raw));
-    }
-
-    /** Lottie parses on a background thread: waits until the view holds the asset's clip. */
-    private static void awaitClip(LottieAnimationView view, String asset) throws InterruptedException {
-        // Each placeholder clip is a square in its own colour, which the composition's text names.
-        String clip = LottieCompositionFactory.fromAssetSync(view.getContext(), asset).getValue().toString();
-        for (int i = 0; i < 1000 && !clip.equals(String.valueOf(view.getComposition())); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(asset, clip, String.valueOf(view.getComposition()));
+        Sounds.record();
+        Frames.pause();
     }
 
     private static void tap(View window) {
