@@ -6,12 +6,15 @@ import android.widget.TextView;
 
 import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
-import com.valvavia.dollscary.Start;
+import com.valvavia.dollscary.Sounds;
 import com.valvavia.dollscary.drumpadgame.DrumPadGameActivity;
 import com.valvavia.dollscary.hiddengame.FindHiddenEggActivity;
 import com.valvavia.dollscary.jason.MainActivity;
 import com.valvavia.dollscary.jason.SettingActivity;
+import com.valvavia.dollscary.matchingshadow.MatchingShadowGameActivity;
 import com.valvavia.dollscary.surpriseeggs.GumBallGameActivity;
+import com.valvavia.dollscary.vehiclesgame.VehiclesGameActivity;
+import com.valvavia.dollscary.windowgame.WindowGameActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +39,7 @@ public class GameBarTest {
 
     @Before
     public void setUp() {
-        Start.hostMedia();
+        Sounds.record();
         // The menu buttons bounce endlessly; frames must wait for the test's clock.
         Frames.pause();
     }
@@ -49,7 +52,8 @@ public class GameBarTest {
     @Test
     public void gameBar_opensMenuCategoriesAndSettingsFromEveryGame() {
         List<Class<? extends Activity>> games = Arrays.asList(ColorBookActivity.class,
-                DrumPadGameActivity.class, FindHiddenEggActivity.class, GumBallGameActivity.class);
+                DrumPadGameActivity.class, FindHiddenEggActivity.class, GumBallGameActivity.class,
+                MatchingShadowGameActivity.class, VehiclesGameActivity.class, WindowGameActivity.class);
         for (Class<? extends Activity> game : games) {
             Activity activity = Robolectric.buildActivity(game).setup().get();
             for (int i = 0; i < CATEGORIES.length; i++) {
@@ -65,6 +69,10 @@ public class GameBarTest {
             assertNull(shadowOf(activity).getNextStartedActivity());
             assertEquals(activity.getString(R.string.long_press),
                     ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+            activity.findViewById(R.id.btnBattery).performClick();
+            assertEquals(R.raw.battery1, Sounds.lastPlayed());
+            activity.findViewById(R.id.btnNetwork).performClick();
+            assertEquals(R.raw.network, Sounds.lastPlayed());
             activity.findViewById(R.id.btnSetting).performLongClick();
             assertOpens(shadowOf(activity).getNextStartedActivity(), SettingActivity.class);
             assertTrue(activity.isFinishing());

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.DragEvent;
@@ -21,8 +19,6 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
 import com.valvavia.dollscary.Sounds;
-import com.valvavia.dollscary.jason.MainActivity;
-import com.valvavia.dollscary.jason.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,29 +112,5 @@ public class MatchingShadowGameActivityTest {
         run(100);
         assertTrue(item.isShown());
         assertEquals(0, a.count);
-    }
-
-    @Test
-    public void shadowMatching_barOpensTheMenuCategoriesAndSettings() {
-        int[] tiles = {R.id.btnCat1, R.id.btnCat2, R.id.btnCat3, R.id.animGame, R.id.animGameTwo, R.id.newGameAdd};
-        for (int i = 0; i < tiles.length; i++) {
-            MatchingShadowGameActivity a = Robolectric.buildActivity(MatchingShadowGameActivity.class).setup().get();
-            a.findViewById(tiles[i]).performClick();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("category" + (i + 1), next.getStringExtra("category"));
-            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            assertTrue(a.isFinishing());
-        }
-        MatchingShadowGameActivity a = Robolectric.buildActivity(MatchingShadowGameActivity.class).setup().get();
-        a.btnSetting.performClick();
-        assertNotNull("a short tap asks for a long press", ShadowToast.getLatestToast());
-        a.findViewById(R.id.btnBattery).performClick();
-        assertTrue(played(R.raw.battery1));
-        a.btnSetting.performLongClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        assertTrue(a.isFinishing());
     }
 }

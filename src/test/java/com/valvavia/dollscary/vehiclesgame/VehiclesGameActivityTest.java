@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Matrix;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -17,8 +16,6 @@ import android.widget.ImageView;
 import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
 import com.valvavia.dollscary.Sounds;
-import com.valvavia.dollscary.jason.MainActivity;
-import com.valvavia.dollscary.jason.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,27 +100,5 @@ public class VehiclesGameActivityTest {
             assertTrue(played(going.get(i).getVehSound()));
             assertEquals(going.get(i).getVehDirection().equals("left"), dx(a.vehView[i]) < 0);
         }
-    }
-
-    @Test
-    public void vehicles_barOpensTheMenuCategoriesAndSettings() {
-        int[] tiles = {R.id.btnCat1, R.id.btnCat2, R.id.btnCat3, R.id.animGame, R.id.animGameTwo, R.id.newGameAdd};
-        for (int i = 0; i < tiles.length; i++) {
-            VehiclesGameActivity a = Robolectric.buildActivity(VehiclesGameActivity.class).setup().get();
-            a.findViewById(tiles[i]).performClick();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("category" + (i + 1), next.getStringExtra("category"));
-            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            assertTrue(a.isFinishing());
-        }
-        VehiclesGameActivity a = Robolectric.buildActivity(VehiclesGameActivity.class).setup().get();
-        a.findViewById(R.id.btnNetwork).performClick();
-        assertTrue(played(R.raw.network));
-        a.btnSetting.performLongClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        assertTrue(a.isFinishing());
     }
 }

@@ -7,27 +7,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
 import com.valvavia.dollscary.Sounds;
-import com.valvavia.dollscary.jason.MainActivity;
-import com.valvavia.dollscary.jason.SettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WindowGameActivityTest {
@@ -92,27 +86,5 @@ public class WindowGameActivityTest {
         awaitClip(a.animal1, a.animalLottieList.get(0).getImgAni());
         run(1100);
         assertFalse("opens again", a.curtain1.isShown());
-    }
-
-    @Test
-    public void windows_barOpensTheMenuCategoriesAndSettings() {
-        int[] tiles = {R.id.btnCat1, R.id.btnCat2, R.id.btnCat3, R.id.animGame, R.id.animGameTwo, R.id.newGameAdd};
-        for (int i = 0; i < tiles.length; i++) {
-            WindowGameActivity a = Robolectric.buildActivity(WindowGameActivity.class).setup().get();
-            a.findViewById(tiles[i]).performClick();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("category" + (i + 1), next.getStringExtra("category"));
-            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            assertTrue(a.isFinishing());
-        }
-        WindowGameActivity a = Robolectric.buildActivity(WindowGameActivity.class).setup().get();
-        a.btnSetting.performClick();
-        assertNotNull("a short tap asks for a long press", ShadowToast.getLatestToast());
-        a.btnSetting.performLongClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        assertTrue(a.isFinishing());
     }
 }
