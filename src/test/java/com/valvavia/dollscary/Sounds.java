@@ -26,6 +26,13 @@ public final class Sounds {
         return played().contains(raw);
     }
 
+    /** Whether the latest player of raw still plays. */
+    public static boolean playing(int raw) {
+        for (int i = players.size() - 1; i >= 0; i--)
+            if (players.get(i).getSourceResId() == raw) return players.get(i).getState() == ShadowMediaPlayer.State.STARTED;
+        return false;
+    }
+
     public static int lastPlayed() {
         return players.get(players.size() - 1).getSourceResId();
     }

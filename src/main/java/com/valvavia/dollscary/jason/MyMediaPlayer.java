@@ -7,7 +7,10 @@ import com.valvavia.dollscary.R;
 
 import java.util.Random;
 
-/** Plays one raw sound at a time; a new sound replaces the one this player plays. */
+/**
+ * Plays raw sounds once: a new sound starts beside the ones still playing, and each player
+ * releases itself when it completes. StopMp stops the latest one.
+ */
 public class MyMediaPlayer {
 
     private static final int[] RANDOM_SOUNDS = {R.raw.colortouch1, R.raw.colortouch2, R.raw.colortouch3,
@@ -27,14 +30,19 @@ public class MyMediaPlayer {
         play(rawId, false);
     }
 
-    /** Stops what this player plays, then plays rawId once or in a loop. */
+    /** Plays rawId once or in a loop, without stopping what plays already. */
     protected void play(int rawId, boolean loop) {
-        StopMp();
-        mediaPlayer = MediaPlayer.create(context, rawId);
-        if (mediaPlayer != null) {
-            mediaPlayer.setLooping(loop);
-            mediaPlayer.setOnCompletionListener(mp -> StopMp());
-            mediaPlayer.start();
+        MediaPlayer player = MediaPlayer.create(context, rawId);
+        if (player != null) {
+            mediaPlayer = player;
+            player.setLooping(loop);
+            player.setOnCompletionListener(mp -> {
+                mp.release();
+                if (mediaPlayer == mp) {
+                    mediaPlayer = null;
+                }
+            });
+            player.start();
         }
     }
 

@@ -10,6 +10,7 @@ public class MyMediaPlayerBackground extends MyMediaPlayer {
     }
 
     public void playSoundloop(int rawId) {
+        StopMp();
         play(rawId, true);
     }
 }

@@ -94,8 +94,9 @@ public class GumBallGameActivityTest {
         GumBallGameActivity activity = start(0);
         dropAndCrack(activity);
         assertEquals(View.VISIBLE, activity.eggObject.getVisibility());
-        assertTrue(played(R.raw.m1));
-        assertTrue(played(R.raw.random_effect_sparkle));
+        // The sparkle starts beside the object's sound, which goes on playing.
+        assertTrue(Sounds.playing(R.raw.m1));
+        assertTrue(Sounds.playing(R.raw.random_effect_sparkle));
 
         run(2200);
         LottieAnimationView slot = (LottieAnimationView) activity.collection.getChildAt(0);
