@@ -162,9 +162,10 @@ public class ChatActivity extends AppCompatActivity {
      * below 6 outside the final step.
      */
     private void sender(int counter) {
-        // The final step posts the last bot line at once with no user line, and swaps send for the
-        // call buttons.
+        // The final step posts the typed user line and the last bot line at once, and swaps send
+        // for the call buttons.
         if (counter == 6) {
+            sendMessage(typing.getText().toString(), true);
             sendMessage(botStr[counter], false);
             typing.setText("");
             typing.setVisibility(View.GONE);

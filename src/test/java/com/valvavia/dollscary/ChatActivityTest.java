@@ -74,10 +74,14 @@ public class ChatActivityTest {
         assertEquals(View.GONE, adRow.findViewById(R.id.text).getVisibility());
         assertEquals(View.VISIBLE, list.getAdapter().getView(5, null, list).findViewById(R.id.text).getVisibility());
 
-        // Step 6: the last bot line at once, and send gives way to the call buttons.
+        // Step 6: the typed question, then the last bot line at once, and send gives way to the
+        // call buttons.
+        String question = chat.humanStr[5];
+        idle(150L * question.length() + 100);
         send.performClick();
         idle(400);
-        assertMessage(list.getAdapter(), 10, chat.botStr[6], false);
+        assertMessage(list.getAdapter(), 10, question, true);
+        assertMessage(list.getAdapter(), 11, chat.botStr[6], false);
         assertEquals(View.GONE, send.getVisibility());
         assertEquals(View.GONE, typing.getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.audio).getVisibility());
