@@ -605,6 +605,7 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onAnimationEnd(Animator animation) {
 
+                lottieAnimationView.removeAnimatorListener(this);
                 lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
                 lottieAnimationView.setEnabled(true);
                 lottieAnimationView.setImageResource(R.drawable.hen_sitting);

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Random;
+
 import static com.valvavia.dollscary.Frames.run;
 import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +52,14 @@ public class FindHiddenEggActivityTest {
     public void hiddenEgg_rightHenGivesAnEggForTheBasketWithClapsAndConfetti() {
         FindHiddenEggActivity activity = start();
         int hen = activity.eggPos - 1;
+        int wrong = activity.eggPos % 5;
+        activity.lottieView[wrong].performClick();
+        activity.r = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return wrong;
+            }
+        };
         activity.lottieView[hen].performClick();
         assertEquals(View.VISIBLE, eggUnder(activity, hen).getVisibility());
         assertFalse(activity.lottieView[hen].isEnabled());
@@ -63,6 +73,17 @@ public class FindHiddenEggActivityTest {
         assertEquals(1, activity.eggCollected);
         assertEquals(View.VISIBLE, activity.basketEggs.getChildAt(0).getVisibility());
         assertEquals(View.INVISIBLE, activity.basketEggs.getChildAt(1).getVisibility());
+
+        // The next egg goes to the hen tapped wrongly: it stays disabled through its reward, and
+        // the basket gains one egg.
+        run(1100);
+        assertEquals(wrong + 1, activity.eggPos);
+        activity.lottieView[wrong].performClick();
+        for (int ms = 0; ms < 4000; ms += 500) {
+            run(500);
+            assertFalse(activity.lottieView[wrong].isEnabled());
+        }
+        assertEquals(2, activity.eggCollected);
     }
 
     @Test
