@@ -28,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.DragEventBuilder;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchingShadowGameActivityTest {
@@ -56,10 +60,17 @@ public class MatchingShadowGameActivityTest {
         for (FishList fish : a.fishLists)
             assertNotNull(fish.getImgLottAni(), LottieCompositionFactory.fromAssetSync(a, fish.getImgLottAni()).getValue());
         for (ImageView shadow : a.shadows) assertTrue(shadow.isShown());
-        // A shadow is the animal's picture in opaque grey.
-        Bitmap bitmap = Bitmap.createBitmap(a.obj1.getWidth(), a.obj1.getHeight(), Bitmap.Config.ARGB_8888);
-        a.obj1.draw(new Canvas(bitmap));
-        assertEquals(a.getColor(R.color.grey), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        // A shadow is the animal's picture in opaque grey, in that animal's own outline.
+        Set<String> outlines = new HashSet<>();
+        for (ImageView shadow : a.shadows) {
+            Bitmap bitmap = Bitmap.createBitmap(shadow.getWidth(), shadow.getHeight(), Bitmap.Config.ARGB_8888);
+            shadow.draw(new Canvas(bitmap));
+            assertEquals(a.getColor(R.color.grey), bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            outlines.add(Arrays.toString(pixels));
+        }
+        assertEquals(4, outlines.size());
         ImageView item = a.dragItem;
         assertTrue(item.isShown() && item.isEnabled() && a.hintHand.isShown());
 
