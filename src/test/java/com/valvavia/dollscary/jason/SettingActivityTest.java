@@ -1,6 +1,7 @@
 package com.valvavia.dollscary.jason;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +38,9 @@ public class SettingActivityTest {
         MainActivity main = MainActivityTest.start(MainActivityTest.key(4));
         assertEquals(R.drawable.es_day1, shadowOf(MainActivityTest.tile(main, 4).itemView
                 .findViewById(R.id.day_count).getBackground()).getCreatedFromResId());
+        main.findViewById(R.id.btnSetting).performClick();
+        assertEquals("Mantén pulsado para abrir los ajustes",
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         s.findViewById(R.id.tv_pt).performClick();
         assertEquals("pt", s.getSharedPreferences("CommonPrefs", 0).getString("Language", ""));
         s.findViewById(R.id.tv_en).performClick();
