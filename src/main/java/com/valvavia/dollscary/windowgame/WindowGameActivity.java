@@ -237,10 +237,10 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
         animalView = new LottieAnimationView[]{animal1, animal2, animal3, animal4, animal5, animal6};
         // Views stay disabled until gameStart enables them at the end of the first round setup.
         disableAll();
+        firstSeen();
         hand1.setVisibility(View.INVISIBLE);
         hand2.setVisibility(View.INVISIBLE);
         hand3.setVisibility(View.INVISIBLE);
-        firstSeen();
     }
 
     private void handMove() {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieCompositionFactory;
@@ -36,11 +37,14 @@ public class WindowGameActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private static int handsShown(WindowGameActivity a) {
-        int shown = 0;
-        for (int id : new int[]{R.id.hintHand1, R.id.hintHand2, R.id.hintHand3})
-            if (a.findViewById(id).isShown()) shown++;
-        return shown;
+    /** Hands whose endless zoom runs: a parent draws such a child even while it is INVISIBLE. */
+    private static int handsPointing(WindowGameActivity a) {
+        int pointing = 0;
+        for (int id : new int[]{R.id.hintHand1, R.id.hintHand2, R.id.hintHand3}) {
+            Animation zoom = a.findViewById(id).getAnimation();
+            if (zoom != null && !zoom.hasEnded()) pointing++;
+        }
+        return pointing;
     }
 
     @Test
@@ -50,12 +54,12 @@ public class WindowGameActivityTest {
         for (AnimalLottie clip : a.animalLottieList)
             assertNotNull(clip.getImgAni(), LottieCompositionFactory.fromAssetSync(a, clip.getImgAni()).getValue());
         for (ImageView curtain : a.curtainView) assertTrue(curtain.isShown());
-        assertEquals("one hint hand", 1, handsShown(a));
+        assertEquals("one hint hand", 1, handsPointing(a));
 
         tap(a.animal4);
         AnimalLottie behind = a.animalLottieList.get(0);
         awaitClip(a.animal4, behind.getImgAni());
-        assertEquals(0, handsShown(a));
+        assertEquals(0, handsPointing(a));
         run(1100);
         assertFalse("the curtain is up", a.curtain4.isShown());
         assertFalse(a.animal4.isEnabled());
