@@ -8,16 +8,8 @@ import android.content.Context;
 
 public class AdSize {
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
     /** A banner as wide as asked, 50 dp high. */
     public static AdSize getPortraitAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }

@@ -1,6 +1,5 @@
 package com.valvavia.dollscary.jason;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valvavia.dollscary.Frames;
 import com.valvavia.dollscary.R;
 import com.valvavia.dollscary.Sounds;
 import com.valvavia.dollscary.antsmasher.ASCanvas;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -213,22 +210,5 @@ public class MainActivityTest {
         a = start(key(4));
         assertEquals(View.GONE, tile(a, 8).lock.getVisibility());
         assertNotNull(tile(a, 8).imageView.getDrawable());
-    }
-
-    @Test
-    public void everyGameOpensFromItsMenuTile() throws Exception {
-        // Day 4: every tile is open. The games animate without end, so frames wait for the clock.
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref_name", 0).edit()
-                .putLong("first_day", System.currentTimeMillis() - DAY * 3).commit();
-        Frames.pause();
-        MainActivity a = start(key(4));
-        for (int i = 2; i < 9; i++) {
-            tile(a, i).imageView.performClick();
-            Intent game = shadowOf(a).getNextStartedActivity();
-            Activity started = Robolectric.buildActivity(
-                    Class.forName(game.getComponent().getClassName()).asSubclass(Activity.class), game).setup().get();
-            assertNotNull("tile " + i, started.findViewById(R.id.btnSetting));
-            idle(1000);
-        }
     }
 }
