@@ -8,7 +8,7 @@ import android.content.Context;
 
 public class AdSize {
 
-    /** A banner as wide as asked, 50 dp high. */
+    /** An adaptive banner size; the stand-in keeps no numbers, since nothing reads them. */
     public static AdSize getPortraitAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
     }
