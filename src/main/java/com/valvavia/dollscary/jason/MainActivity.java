@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.pop_in_low));
-        // The click sound; the battery and network sounds replace it.
+        // The click sound; the battery and network sounds play after it.
         myMediaPlayer.playSound(R.raw.click);
         switch (v.getId()) {
             case R.id.btnSetting:
