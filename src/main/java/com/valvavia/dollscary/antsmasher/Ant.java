@@ -90,7 +90,7 @@ public class Ant {
         this.yv = (float) (this.rand.nextInt(maxySpeed) + 3);
         this.maxSpeed = maxySpeed + 2;
         this.color = Color.argb(255, this.rand.nextInt(255), this.rand.nextInt(255), this.rand.nextInt(255));
-        this.paint = new Paint(this.color);
+        this.paint = new Paint();
         this.antNo = this.rand.nextInt(6);
         this.tempData = new TempData();
         setCrawlSpeed();
@@ -159,7 +159,8 @@ public class Ant {
      */
     public void showDeadAnt() {
         if (this.deadTime < 1) {
-            reset();
+            checkDeadStatus();
+            return;
         }
         this.deadTime--;
     }

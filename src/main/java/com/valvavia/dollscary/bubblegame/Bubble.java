@@ -106,7 +106,7 @@ public class Bubble {
         yv = random.nextInt(maxySpeed) + 3;
 
             color = Color.argb(255, random.nextInt(255), random.nextInt(255), random.nextInt(255));
-            paint = new Paint(color);
+            paint = new Paint();
         // Indexes 0..4 and 0..13, so colors needs at least 5 entries and animals at least 14.
         balloonColor = BubbleGameKeys.colors[rand.nextInt(5)];
         gBallon = ContextCompat.getDrawable(context, R.drawable.bubble_img);

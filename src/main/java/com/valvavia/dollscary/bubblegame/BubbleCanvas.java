@@ -69,11 +69,11 @@ public class BubbleCanvas extends View {
         if(isFirstTime)startAnimation();
         if(begin){
             // begin is only set together with a new movingBubbles, so it is non-null here. Once
-            // the set is dead, the listener is removed. restart must add it back.
+            // the set is dead, the update listener is removed. restart must add it back.
             if(movingBubbles.isDead()){
                 Log.d("dsds", "bows reset");
                 if(animator != null){
-                    animator.removeAllListeners();
+                    animator.removeAllUpdateListeners();
                     animator.cancel();
                 }
                 TempData.isItHit = false;
@@ -209,8 +209,12 @@ public class BubbleCanvas extends View {
         return true;
     }
 
+    /**
+     * Also cancels the redraw animator, since a stopped canvas may not draw again to cancel it.
+     */
     public void stopAnimation() {
         if(movingBubbles != null)
             movingBubbles.stopMovingBalloons();
+        animator.cancel();
     }
 }

@@ -329,13 +329,16 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Plays one cycle of the laying clip, then goes back to the idle loop. The hen's static image
-     * is cleared once the clip starts so the two do not overlap.
+     * is cleared once the clip starts so the two do not overlap. The listener replaces the one an
+     * earlier round left on this hen, and also brings the hen back to the idle loop after its
+     * reward clip.
      */
     private void eggAnimationSet(final LottieAnimationView lottieAnimationView, final ImageView imageView) {
         lottieAnimationView.setImageResource(R.drawable.hen_sitting);
         lottieAnimationView.setRepeatCount(0);
         lottieAnimationView.setAnimation("henpakpak.json");
         lottieAnimationView.playAnimation();
+        lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
@@ -877,8 +880,14 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
         super.onStop();
 
         isPaused = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Drops every pending post on this handler. That includes the chained showHens, getEgg,
-        // restartGame and resetGame steps, and the delayed sounds.
+        // restartGame and resetGame steps, and the delayed sounds. A stopped screen keeps them,
+        // so the game goes on when it comes back.
         handler.removeCallbacksAndMessages(null);
     }
 }

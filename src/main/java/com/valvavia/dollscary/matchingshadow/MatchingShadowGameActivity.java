@@ -426,6 +426,8 @@ public class MatchingShadowGameActivity extends AppCompatActivity implements Vie
         lottieAnimationView.setRepeatCount(0);
         lottieAnimationView.playAnimation();
         LottieAnimationView finalLottieAnimationView = lottieAnimationView;
+        // Replaces the listener an earlier round left on this view, so the animal moves once.
+        lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -723,13 +725,15 @@ public class MatchingShadowGameActivity extends AppCompatActivity implements Vie
                     return true;
             }
 
-            // A drag that ended without a drop shows the dragged item again at its start
+            // A drag that ended without a drop shows the dragged item again at its start. The
+            // result is read now, since the event is recycled once it has been dispatched.
             if (view != null && event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
                 Log.d("ACTION_DRAG_ENDED", view.getTag() + " : " + v.getTag());
+                final boolean notHandled = dropEventNotHandled(event);
                 view.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (dropEventNotHandled(event)) {
+                        if (notHandled) {
                             view.setVisibility(View.VISIBLE);
                         }
                     }

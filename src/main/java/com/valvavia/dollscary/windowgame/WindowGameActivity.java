@@ -576,8 +576,9 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
         // No new sound starts between onPause or onStop and the next onResume.
         if (!isPaused)
             myMediaPlayer.playSound(animalLottie.getImgSound());
-        // Each reveal adds a listener to the view; every listener attached so far runs
-        // closeCurtain when the play ends.
+        // Each reveal replaces the listener of the one before, so closeCurtain runs once when the
+        // play ends.
+        lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -20,6 +20,7 @@ import android.content.Intent;
 
 import static com.valvavia.dollscary.Sounds.played;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +53,6 @@ public class BalloonGameTest {
 
         controller.pause();
         assertTrue(game.isGameFinished());
+        assertFalse(game.animator.isRunning());
     }
 }

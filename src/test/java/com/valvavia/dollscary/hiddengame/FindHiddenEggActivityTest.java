@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Random;
 
@@ -42,6 +43,22 @@ public class FindHiddenEggActivityTest {
         }
         assertEquals(View.VISIBLE, activity.basket.getVisibility());
         return activity;
+    }
+
+    @Test
+    public void hiddenEgg_leftDuringTheHenRevealGoesOnWhenBack() {
+        ActivityController<FindHiddenEggActivity> controller = Robolectric.buildActivity(FindHiddenEggActivity.class).setup();
+        run(1000);
+        controller.pause().stop();
+        run(1000);
+        controller.restart().resume();
+        run(5500);
+        FindHiddenEggActivity activity = controller.get();
+        for (LottieAnimationView hen : activity.lottieView) {
+            assertEquals(View.VISIBLE, hen.getVisibility());
+            assertTrue(hen.isEnabled());
+        }
+        assertEquals(View.VISIBLE, activity.basket.getVisibility());
     }
 
     private static ImageView eggUnder(FindHiddenEggActivity activity, int hen) {
