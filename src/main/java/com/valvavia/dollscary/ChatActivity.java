@@ -251,6 +251,7 @@ public class ChatActivity extends AppCompatActivity {
         bundle = getIntent().getExtras();
         String s = (String) bundle.get("name"); // get intent's string
         String i = (String) bundle.get("photo"); // get intent's string
+        textView.setText(s);
 
 
     }

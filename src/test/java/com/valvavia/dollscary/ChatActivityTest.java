@@ -48,7 +48,7 @@ public class ChatActivityTest {
 
         ImageView picture = chat.findViewById(R.id.picture);
         assertEquals(R.drawable.momospb, shadowOf(picture.getDrawable()).getCreatedFromResId());
-        String name = chat.getString(R.string.caller_name);
+        String name = intent.getStringExtra("name");
         assertEquals(name, ((TextView) chat.findViewById(R.id.name)).getText().toString());
 
         TextView typing = chat.findViewById(R.id.typing);

@@ -548,6 +548,8 @@ soundManager(soundResId);
      if(timer!=null){
          timer.cancel();
      }
+        // A call is never resumed, so the voice is released here.
+        if (mediaPlayer != null) mediaPlayer.release();
         activityPaused=true;
         super.onPause();
     }

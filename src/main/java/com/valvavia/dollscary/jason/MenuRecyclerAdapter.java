@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -95,24 +94,14 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
             int day = dataModel.getUnlock_day() -  sharedPreference.getDayCount(context) ;
             if (day == 1) {
                 Resources res = context.getResources(); /// get your resource
-                // getOpPackageName needs API 29 (Q). On older devices dayDrawable is not
-                // reassigned and keeps its earlier value, initially 0.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-
-                    dayDrawable = res.getIdentifier(language + "_day1", "drawable", context.getOpPackageName());
-                }
+                // getPackageName names this app on every API level.
+                dayDrawable = res.getIdentifier(language + "_day1", "drawable", context.getPackageName());
             } else if (day == 2)                 {
                 Resources res = context.getResources(); /// get your resource
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-
-                    dayDrawable = res.getIdentifier(language + "_day2", "drawable", context.getOpPackageName());
-                }
+                dayDrawable = res.getIdentifier(language + "_day2", "drawable", context.getPackageName());
             } else if (day == 3)                {
                 Resources res = context.getResources(); /// get your resource
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-
-                    dayDrawable = res.getIdentifier(language + "_day3", "drawable", context.getOpPackageName());
-                }
+                dayDrawable = res.getIdentifier(language + "_day3", "drawable", context.getPackageName());
             }else {
                 viewHolder.message.setVisibility(View.INVISIBLE);
                 // A resource id of 0 makes setBackgroundResource clear the badge.

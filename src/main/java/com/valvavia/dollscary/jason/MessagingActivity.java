@@ -999,6 +999,8 @@ public class MessagingActivity extends AppCompatActivity implements View.OnClick
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        // The dropped callbacks include the one that ends a pending reset, so it ends here.
+        isChatPopUpFinished = false;
 
     }
 

@@ -105,8 +105,13 @@ public class call_video extends AppCompatActivity implements SurfaceHolder.Callb
         if (ContextCompat.checkSelfPermission(call_video.this,
                 Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
-            // Opens camera id 1.
-            mCamera = Camera.open(1);
+            // Opens camera id 1 once; a later size or format change stops the open camera's
+            // preview before the new parameters apply.
+            if (mCamera == null) {
+                mCamera = Camera.open(1);
+            } else {
+                mCamera.stopPreview();
+            }
             Camera.Parameters parameters = mCamera.getParameters();
             List<Camera.Size> sizes = mCamera.getParameters().getSupportedPreviewSizes();
             // pick the largest supported preview size

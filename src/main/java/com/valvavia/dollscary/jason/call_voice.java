@@ -113,4 +113,11 @@ public class call_voice extends AppCompatActivity {
         Intent intent = new Intent(this, StartActivity.class);
         startActivity(intent);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // onPause only stops the player; it is released with the screen.
+        mRingtone.release();
+    }
 }

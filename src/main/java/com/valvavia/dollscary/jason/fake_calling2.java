@@ -63,4 +63,11 @@ public class fake_calling2 extends AppCompatActivity {
         Intent intent = new Intent(this, StartActivity.class);
         startActivity(intent);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // onPause only stops the player; it is released with the screen.
+        mRingtone.release();
+    }
 }

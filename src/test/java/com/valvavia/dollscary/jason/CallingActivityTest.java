@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -60,6 +61,17 @@ public class CallingActivityTest {
         ShadowLooper.idleMainLooper(6500, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertLeftTo(c, MainActivity.class);
         assertEquals(R.raw.hangup, lastPlayed());
+    }
+
+    @Test
+    public void callLeftByHomeStopsTheCallersVoice() {
+        MainActivityTest.start(MainActivityTest.category("category2"));
+        MyStatic.randomPersonCallingIndex = 0;
+        ActivityController<CallingActivity> c = Robolectric.buildActivity(CallingActivity.class).setup();
+        ShadowLooper.idleMainLooper(4500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(Sounds.playing(R.raw.boy_hello));
+        c.pause();
+        assertFalse(Sounds.playing(R.raw.boy_hello));
     }
 
     @Test

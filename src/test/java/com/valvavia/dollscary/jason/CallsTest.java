@@ -141,6 +141,9 @@ public class CallsTest {
 
         Camera camera = call.mCamera;
         assertTrue(shadowOf(camera).isPreviewing());
+        shadowOf((SurfaceView) call.findViewById(R.id.surfaceview)).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBX_8888, 160, 120);
+        assertSame(camera, call.mCamera);
+        assertTrue(shadowOf(camera).isPreviewing());
         assertSame(((SurfaceView) call.findViewById(R.id.surfaceview)).getHolder(), shadowOf(camera).getPreviewDisplay());
         assertEquals(call_last.class.getName(), clicked(call, R.id.c2_cut));
         assertFalse(shadowOf(camera).isPreviewing());
