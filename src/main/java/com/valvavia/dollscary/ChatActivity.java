@@ -76,8 +76,8 @@ public class ChatActivity extends AppCompatActivity {
         mAdapter = new ChatMessageAdapter(this, ChatActivity.this, new ArrayList<ChatMessage>());
         mListView.setAdapter(mAdapter);
         send.setOnClickListener(view -> {
-            Animation a = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
-            a.setAnimationListener(new Animation.AnimationListener() {
+            Animation zoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
+            zoomIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -107,14 +107,14 @@ public class ChatActivity extends AppCompatActivity {
             });
             // The action runs in onAnimationEnd, so the zoom finishes before the chat step or call
             // screen starts.
-            view.startAnimation(a);
+            view.startAnimation(zoomIn);
 
 
         });
 
         audio.setOnClickListener(view -> {
-            Animation b = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
-            b.setAnimationListener(new Animation.AnimationListener() {
+            Animation zoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
+            zoomIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -122,8 +122,7 @@ public class ChatActivity extends AppCompatActivity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    Intent intent = new Intent(getApplicationContext(), call_voice.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getApplicationContext(), call_voice.class));
                 }
 
                 @Override
@@ -131,27 +130,26 @@ public class ChatActivity extends AppCompatActivity {
 
                 }
             });
-            view.startAnimation(b);
+            view.startAnimation(zoomIn);
 
         });
 
         video.setOnClickListener(view -> {
-            Animation a = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
-            a.setAnimationListener(new Animation.AnimationListener() {
+            Animation zoomIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.zoom_in);
+            zoomIn.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                 }
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    Intent intent = new Intent(getApplicationContext(), call_video.class);
-                    startActivity(intent);
+                    startActivity(new Intent(getApplicationContext(), call_video.class));
 
                 }
                 @Override
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            view.startAnimation(a);
+            view.startAnimation(zoomIn);
         });
 
 
@@ -174,14 +172,14 @@ public class ChatActivity extends AppCompatActivity {
             video.setVisibility(View.VISIBLE);
 
             // animate icons
-            ObjectAnimator animator = ObjectAnimator.ofFloat(audio, "translationY", 200f, 0f);
+            ObjectAnimator audioAnimator = ObjectAnimator.ofFloat(audio, "translationY", 200f, 0f);
             // Slides up from 200 px below its place to rest in 200 ms; the video button does the
             // same in parallel.
-            animator.setDuration(200);
-            animator.start();
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(video, "translationY", 200f, 0f);
-            animator1.setDuration(200);
-            animator1.start();
+            audioAnimator.setDuration(200);
+            audioAnimator.start();
+            ObjectAnimator videoAnimator = ObjectAnimator.ofFloat(video, "translationY", 200f, 0f);
+            videoAnimator.setDuration(200);
+            videoAnimator.start();
 
 
         } else {
@@ -249,9 +247,9 @@ public class ChatActivity extends AppCompatActivity {
         // The launching intent must carry extras, since getExtras() returns null when it has none,
         // and both casts need String values.
         bundle = getIntent().getExtras();
-        String s = (String) bundle.get("name"); // get intent's string
-        String i = (String) bundle.get("photo"); // get intent's string
-        textView.setText(s);
+        String name = (String) bundle.get("name"); // get intent's string
+        String photo = (String) bundle.get("photo"); // get intent's string
+        textView.setText(name);
 
 
     }
@@ -306,12 +304,12 @@ public class ChatActivity extends AppCompatActivity {
 
 
                 // animate icons
-                ObjectAnimator animator = ObjectAnimator.ofFloat(audio, "translationY", 200f, 0f);
-                animator.setDuration(200);
-                animator.start();
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(video, "translationY", 200f, 0f);
-                animator1.setDuration(200);
-                animator1.start();
+                ObjectAnimator audioAnimator = ObjectAnimator.ofFloat(audio, "translationY", 200f, 0f);
+                audioAnimator.setDuration(200);
+                audioAnimator.start();
+                ObjectAnimator videoAnimator = ObjectAnimator.ofFloat(video, "translationY", 200f, 0f);
+                videoAnimator.setDuration(200);
+                videoAnimator.start();
             } else {
 
                 sendMessage(botStr[counter], false);

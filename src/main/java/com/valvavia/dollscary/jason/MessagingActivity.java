@@ -42,7 +42,7 @@ public class MessagingActivity extends AppCompatActivity implements View.OnClick
 
     private SharedPreference sharedPreference;
 
-    boolean isChatPopUpFinished = false;
+    boolean isResetPending = false;
 
     Animation scaleAnimOne, scaleAnimTwo;
 
@@ -96,7 +96,7 @@ public class MessagingActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void settingBannerAd() {
-        lladView = (LinearLayout) findViewById(R.id.lladView);
+        lladView = findViewById(R.id.lladView);
         // A buy choice of 0 shows the banner; any other value hides its container.
         if (SharedPreference.getBuyChoice(getApplicationContext()) == 0) {
             myAdView.setAD(lladView);
@@ -228,7 +228,7 @@ public class MessagingActivity extends AppCompatActivity implements View.OnClick
                 animateClicked(receiverImage);
 
                 // While a reset is pending, further taps only play the click.
-                if (!isChatPopUpFinished) {
+                if (!isResetPending) {
                     resetSender();
                 }
 
@@ -401,13 +401,13 @@ public class MessagingActivity extends AppCompatActivity implements View.OnClick
 
                 myMediaPlayer.playSound(R.raw.click);
 
-                Intent inte = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, MainActivity.class);
                 // CLEAR_TOP returns to an existing MainActivity and closes the activities above
                 // it. The extra selects its category. finish() then ends this screen.
-                inte.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                inte.putExtra("category", "category6");
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("category", "category6");
 
-                startActivity(inte);
+                startActivity(intent);
 
                 overridePendingTransition(0, 0);
                 System.gc();
@@ -937,31 +937,26 @@ public class MessagingActivity extends AppCompatActivity implements View.OnClick
 
     public int getRandomSmiley(int category) {
         if (category == 0) {
-            int randomNumber = random.nextInt(5);
-            return smileySetOne[randomNumber];
+            return smileySetOne[random.nextInt(5)];
         } else if (category == 1) {
-            int randomNumber = random.nextInt(5);
-            return smileySetTwo[randomNumber];
+            return smileySetTwo[random.nextInt(5)];
         } else if (category == 2) {
-            int randomNumber = random.nextInt(5);
-            return vehicles[randomNumber];
+            return vehicles[random.nextInt(5)];
         } else if (category == 3) {
-            int randomNumber = random.nextInt(5);
-            return animals[randomNumber];
+            return animals[random.nextInt(5)];
         } else if (category == 4) {
-            int randomNumber = random.nextInt(5);
-            return monsters[randomNumber];
+            return monsters[random.nextInt(5)];
         } else return 0;
     }
 
     /**
-     * Starts a fresh chat with a new random receiver. isChatPopUpFinished stays true until the
+     * Starts a fresh chat with a new random receiver. isResetPending stays true until the
      * first new message is posted 400 ms later, so taps on the receiver icon in between do not
      * start a second reset.
      */
     public void resetSender() {
 
-        isChatPopUpFinished = true;
+        isResetPending = true;
 
         currentRecIndex = random.nextInt(9);
         currentReceiverDp = MyConstant.kidsImages[currentRecIndex];
@@ -982,7 +977,7 @@ public class MessagingActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void run() {
                 getMessage(getRandomSmileyId());
-                isChatPopUpFinished = false;
+                isResetPending = false;
             }
         }, 400);
     }
@@ -1000,7 +995,7 @@ public class MessagingActivity extends AppCompatActivity implements View.OnClick
             handler.removeCallbacksAndMessages(null);
         }
         // The dropped callbacks include the one that ends a pending reset, so it ends here.
-        isChatPopUpFinished = false;
+        isResetPending = false;
 
     }
 
@@ -1012,8 +1007,7 @@ public class MessagingActivity extends AppCompatActivity implements View.OnClick
         int animNumber = random.nextInt(4);
         if (animNumber == 0) {
             animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
-            MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 20);
-            animation.setInterpolator(interpolator);
+            animation.setInterpolator(new MyBounceInterpolator(0.2, 20));
             return animation;
         } else if (animNumber == 1) {
             animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_1);
