@@ -14,7 +14,7 @@ import com.valvavia.dollscary.ads.MyAdView;
 
 public class CallComingActivity extends AppCompatActivity implements View.OnClickListener {
     private SharedPreference sharedPreference;
-    private Intent i;
+    private Intent intent;
     private ImageView btnCallPick, btnCallCut, btnCallingPerson;
     private TextView currentTimeView;
     private MyAdView myAdView;
@@ -71,23 +71,23 @@ public class CallComingActivity extends AppCompatActivity implements View.OnClic
         // Tapping the person image has no case here, so it does nothing.
         switch (v.getId()) {
             case R.id.btnCallCut:
-                i = new Intent(CallComingActivity.this,
+                intent = new Intent(CallComingActivity.this,
                         MainActivity.class);
                 // Reuses an existing MainActivity and closes the activities above it instead of
                 // stacking a new one.
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.putExtra("category", "");
-                startActivity(i);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("category", "");
+                startActivity(intent);
                 // Zero animations make the screen switch instantly.
                 overridePendingTransition(0,0);
                 System.gc();
                 finish();
                 break;
             case R.id.btnCallPick:
-                i = new Intent(CallComingActivity.this,
+                intent = new Intent(CallComingActivity.this,
                         CallingActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 overridePendingTransition(0,0);
                 System.gc();
                 finish();
@@ -100,11 +100,11 @@ public class CallComingActivity extends AppCompatActivity implements View.OnClic
         // The super call already finishes this screen, and MainActivity is still started
         // afterwards, the same as hanging up.
         super.onBackPressed();
-        i = new Intent(CallComingActivity.this,
+        intent = new Intent(CallComingActivity.this,
                 MainActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.putExtra("category", "");
-        startActivity(i);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("category", "");
+        startActivity(intent);
         overridePendingTransition(0,0);
         System.gc();
         finish();

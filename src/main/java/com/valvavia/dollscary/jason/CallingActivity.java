@@ -353,11 +353,11 @@ soundManager(soundResId);
     /**
      * Plays one caller clip and replays it 1.9 s after each completion until callEnd is set.
      */
-    public void playLoopSound(int resIdUrl) {
+    public void playLoopSound(int resId) {
 
         try {
 
-            mediaPlayer = MediaPlayer.create(CallingActivity.this, resIdUrl);
+            mediaPlayer = MediaPlayer.create(CallingActivity.this, resId);
 
 
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -424,7 +424,7 @@ soundManager(soundResId);
     /**
      * Schedules the call sounds on a 12000 ms timer that ticks every 500 ms.
      */
-    private void soundManager(int resIdUrl) {
+    private void soundManager(int resId) {
          // A one-element array so the anonymous timer can flip it. It makes the voice start only
          // once, though every tick at 14 or below passes the check.
          final boolean[] canTalk = {true};
@@ -436,9 +436,9 @@ soundManager(soundResId);
         // within one 500 ms window.
         timer= new CountDownTimer(12000,500) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Half-second units left: 8000 ms gives 16, the pick-up step.
-                long time=l/500;
+                long time=millisUntilFinished/500;
 
                 // From about 7 s remaining onward; the canTalk flag limits it to the first such
                 // tick.
@@ -450,7 +450,7 @@ soundManager(soundResId);
                         canTalk[0] = false;
 
 
-                        playLoopSound(resIdUrl);
+                        playLoopSound(resId);
 
                     }
                 }else if(time==16){
@@ -514,25 +514,25 @@ soundManager(soundResId);
 
         Random random= new Random();
         int check=random.nextInt(5);
-        int randomRing= R.anim.bounceinfinite;
+        int randomAnim= R.anim.bounceinfinite;
 
         if(check==0) //if ran no is 0 then set anim0
         {
-            randomRing=R.anim.bounceinfinite;
+            randomAnim=R.anim.bounceinfinite;
         }else if(check==1) //if ran no is 1 then set anim1
         {
-            randomRing=R.anim.call_cut_button_fast;
+            randomAnim=R.anim.call_cut_button_fast;
         }else if(check==2) //if ran no is 2 then set anim2
         {
-            randomRing=R.anim.scalebutton;
+            randomAnim=R.anim.scalebutton;
         }else if(check==3) //if ran no is 3 then set anim3
         {
-            randomRing=R.anim.shakeinifnite;
+            randomAnim=R.anim.shakeinifnite;
         }else if(check==4) //if ran no is 4 then set anim4
         {
-            randomRing=R.anim.roundup;
+            randomAnim=R.anim.roundup;
         }
-        return randomRing;
+        return randomAnim;
     }
 
     @Override
@@ -647,14 +647,14 @@ soundManager(soundResId);
         frameAnimationNetwork.start();
     }
     private void findIds() {
-        screenBg = (LinearLayout) findViewById(R.id.screenBg);
-        btnCallingPerson = (ImageView) findViewById(R.id.btnCallingPerson);
-        btnCallingAnimal = (LottieAnimationView) findViewById(R.id.btnCallingAnimal);
-        btnCallCut = (ImageView) findViewById(R.id.btnCallCut);
-        currentTimeView = (TextView) findViewById(R.id.current_time_view);
-        btnBattery = (ImageView) findViewById(R.id.btnBattery);
-        btnNetwork = (ImageView) findViewById(R.id.btnNetwork);
-        callingPersonName = (TextView) findViewById(R.id.calling_person_name);
+        screenBg = findViewById(R.id.screenBg);
+        btnCallingPerson = findViewById(R.id.btnCallingPerson);
+        btnCallingAnimal = findViewById(R.id.btnCallingAnimal);
+        btnCallCut = findViewById(R.id.btnCallCut);
+        currentTimeView = findViewById(R.id.current_time_view);
+        btnBattery = findViewById(R.id.btnBattery);
+        btnNetwork = findViewById(R.id.btnNetwork);
+        callingPersonName = findViewById(R.id.calling_person_name);
 
         btnNetwork.setOnClickListener(this);
         btnBattery.setOnClickListener(this);

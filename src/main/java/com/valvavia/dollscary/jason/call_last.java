@@ -28,15 +28,15 @@ public class call_last extends AppCompatActivity {
 
         FrameLayout frameLayout = findViewById(R.id.native_frame);
         Ad_class.refreshAd( frameLayout, this);
-        Ad_class ad_class1 = new Ad_class(this);
+        Ad_class adClass = new Ad_class(this);
 
         // The fullscreen ad is requested on every onCreate, including when the activity is
         // recreated after a configuration change.
-        ad_class1.FullscreenAd(this);
+        adClass.FullscreenAd(this);
 
-        call_again = (ImageButton) findViewById(R.id.call_again);
-        review_us = (ImageButton) findViewById(R.id.review_us);
-        exit = (ImageButton) findViewById(R.id.exit);
+        call_again = findViewById(R.id.call_again);
+        review_us = findViewById(R.id.review_us);
+        exit = findViewById(R.id.exit);
 
         call_again.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

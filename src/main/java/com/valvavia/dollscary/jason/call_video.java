@@ -43,8 +43,8 @@ public class call_video extends AppCompatActivity implements SurfaceHolder.Callb
         // visible effect.
         varvid = r.nextInt((max - min) + 1) + min;
 
-        final VideoView videoview = (VideoView) findViewById(R.id.video);
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.surfaceview);
+        final VideoView videoview = findViewById(R.id.video);
+        SurfaceView surfaceView = findViewById(R.id.surfaceview);
 
         if (varvid == 1) {
 
@@ -72,7 +72,7 @@ public class call_video extends AppCompatActivity implements SurfaceHolder.Callb
         // playing clip.
         surfaceView.setZOrderOnTop(true);
         surfaceView.setZOrderMediaOverlay(true);
-        ImageButton cut = (ImageButton) findViewById(R.id.c2_cut);
+        ImageButton cut = findViewById(R.id.c2_cut);
 
         cut.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,5 @@
 package com.valvavia.dollscary.jason;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -35,7 +34,7 @@ public class call_voice extends AppCompatActivity {
         // MediaPlayer.create returns an already prepared player, so start can follow at once.
         mRingtone = MediaPlayer.create(this, R.raw.jason_voice);
         mRingtone.start();
-        cut = (ImageButton) findViewById(R.id.c1_cut);
+        cut = findViewById(R.id.c1_cut);
         cut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -49,22 +48,16 @@ public class call_voice extends AppCompatActivity {
 
     }
 
-    /**
-     * The literal 0 is Toast.LENGTH_SHORT, which is why lint's WrongConstant check is suppressed.
-     */
-    @SuppressLint("WrongConstant")
     public void vol_max(View v) {
-        Toast.makeText(call_voice.this, "Volume max", 0).show();
+        Toast.makeText(call_voice.this, "Volume max", Toast.LENGTH_SHORT).show();
 
     }
 
-    @SuppressLint("WrongConstant")
     public void bluetooth(View v) {
-        Toast.makeText(call_voice.this, "No devices detected", 0).show();
+        Toast.makeText(call_voice.this, "No devices detected", Toast.LENGTH_SHORT).show();
 
     }
 
-    @SuppressLint("WrongConstant")
     public void speaker(View v) {
         // A check_speaker value of 0 means audible. One tap silences playback with volume 0, and
         // the next restores full volume 1.0.
@@ -72,26 +65,25 @@ public class call_voice extends AppCompatActivity {
             check_speaker = 1;
 
             mRingtone.setVolume(0, 0);
-            Toast.makeText(call_voice.this, "Speaker OFF", 0).show();
+            Toast.makeText(call_voice.this, "Speaker OFF", Toast.LENGTH_SHORT).show();
         } else {
             check_speaker = 0;
 
             mRingtone.setVolume(1, 1);
 
-            Toast.makeText(call_voice.this, "Speaker ON", 0).show();
+            Toast.makeText(call_voice.this, "Speaker ON", Toast.LENGTH_SHORT).show();
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void mute(View v) {
         // This flag only switches the toast text. Nothing records or reads the microphone.
         if (check == 1) {
             check = 0;
-            Toast.makeText(call_voice.this, "Microphone OFF", 0).show();
+            Toast.makeText(call_voice.this, "Microphone OFF", Toast.LENGTH_SHORT).show();
 
         } else {
             check = 1;
-            Toast.makeText(call_voice.this, "Microphone ON", 0).show();
+            Toast.makeText(call_voice.this, "Microphone ON", Toast.LENGTH_SHORT).show();
 
         }
 

@@ -35,10 +35,10 @@ public class fake_MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_activity_main);
 
-        call1 = (ImageButton) findViewById(R.id.call1_btn);
-        call2 = (ImageButton) findViewById(R.id.call2_btn);
-        moreappbtn = (Button) findViewById(R.id.moreappmain);
-        rateapp = (Button) findViewById(R.id.rateappmain);
+        call1 = findViewById(R.id.call1_btn);
+        call2 = findViewById(R.id.call2_btn);
+        moreappbtn = findViewById(R.id.moreappmain);
+        rateapp = findViewById(R.id.rateappmain);
 
 
         call1.setOnClickListener(new View.OnClickListener() {

@@ -22,8 +22,8 @@ public class fake_calling1 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calling1);
-        accept = (ImageButton)findViewById(R.id.c1_acc);
-        decline = (ImageButton)findViewById(R.id.c1_dec);
+        accept = findViewById(R.id.c1_acc);
+        decline = findViewById(R.id.c1_dec);
 
         mRingtone = MediaPlayer.create(this, R.raw.ringtone);
         mRingtone.start();

@@ -24,8 +24,8 @@ public class fake_calling2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calling2);
 
-        accept = (ImageButton) findViewById(R.id.c2_acc);
-        decline = (ImageButton) findViewById(R.id.c2_dec);
+        accept = findViewById(R.id.c2_acc);
+        decline = findViewById(R.id.c2_dec);
         mRingtone = MediaPlayer.create(this, R.raw.ring_video);
         mRingtone.start();
         // Looping is set after start and still applies, so the ring repeats until stopped.
