@@ -1,6 +1,5 @@
 package com.valvavia.dollscary;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -18,13 +17,12 @@ public class WallpaperActivity extends AppCompatActivity {
     }
 
     private void actions() {
-        Intent intent = getIntent();
-        Bundle extras = intent.getExtras();
+        Bundle extras = getIntent().getExtras();
         // Needs extras with a "photo" String, which Glide loads into the image; getExtras()
         // returns null without extras.
-        String i = (String)extras.get("photo"); // get intent's string
+        String photo = (String)extras.get("photo"); // get intent's string
         ImageView imageView = findViewById(R.id.image);
-        Glide.with(this).load(i).into(imageView);
+        Glide.with(this).load(photo).into(imageView);
 
     }
 

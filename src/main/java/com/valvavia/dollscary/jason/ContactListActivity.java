@@ -198,8 +198,7 @@ public class ContactListActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void animateClicked(View v){
-        Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.pop_in_low);
-        v.startAnimation(myAnim);
+        v.startAnimation(AnimationUtils.loadAnimation(this, R.anim.pop_in_low));
     }
 
 

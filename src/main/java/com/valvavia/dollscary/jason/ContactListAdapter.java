@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -43,17 +42,16 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
         // mCtx must be an Activity. Any other Context makes these casts throw ClassCastException.
         int    screenHeight = DisplayManager.getScreenHeight((Activity) (mCtx));
-        int    screenWidth = DisplayManager.getScreenWidth(((Activity) mCtx)) / 2;
+        int    halfScreenWidth = DisplayManager.getScreenWidth(((Activity) mCtx)) / 2;
         // Example: on a 1080×1920 screen, a cell is 1080/2 − 30 = 510 px wide and 1920/3 = 640 px
         // tall. Its bottom margin is 640/20 = 32 px.
-        width = screenWidth -30;
+        width = halfScreenWidth -30;
         height = screenHeight / 3;
 
     }
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater view = LayoutInflater.from(mCtx);
-        View v = view.inflate(R.layout.list_items, null);
+        View v = LayoutInflater.from(mCtx).inflate(R.layout.list_items, null);
         RecyclerView.LayoutParams params=new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.MATCH_PARENT);
         params.height=height;
         params.width=width;
@@ -105,8 +103,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
     }
 
     public void animateClicked(View v) {
-        Animation myAnim = AnimationUtils.loadAnimation(mCtx, R.anim.pop_in_low);
-        v.startAnimation(myAnim);
+        v.startAnimation(AnimationUtils.loadAnimation(mCtx, R.anim.pop_in_low));
     }
 
     static class ContactViewHolder extends RecyclerView.ViewHolder {

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -50,7 +49,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
         mediaPlayer = new MyMediaPlayer(this.context);
         sharedPreference = new SharedPreference("pref_name", "pref_key");
         sharedPreference_never = new SharedPreference("pref_name_nevershow", "pref_key_nevershow");
-        SharedPreferences prefs = this.context.getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE);
         language = prefs.getString("Language", "");
         // A missing or empty Language pref falls back to "en". The value is the prefix of the
         // day-badge drawable names.
@@ -61,15 +60,15 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
     private void calculateSize() {
 
         int screenHeight = DisplayManager.getScreenHeight((Activity) (context));
-        int screenWidth = DisplayManager.getScreenWidth(((Activity) context)) / 2;
+        int halfScreenWidth = DisplayManager.getScreenWidth(((Activity) context)) / 2;
         // Example: on a 1080×1920 screen, a tile is 510 px wide and 1920/5 = 384 px tall.
-        width = screenWidth - 30;
+        width = halfScreenWidth - 30;
         height = screenHeight / 5;
 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_item, viewGroup, false);
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
         params.height = height;
@@ -80,8 +79,8 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
-        final DataModel dataModel = listItems.get(i);
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        final DataModel dataModel = listItems.get(position);
         viewHolder.imageView.setImageResource(dataModel.getImg());
 
         // The lock stays visible only when the unlock day is still ahead, the buy choice is 0 or
@@ -141,7 +140,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
             public void onClick(View view) {
                 // After one tap, both lock and image taps on all tiles are ignored for 1000 ms.
                 if (clickable) {
-                    disableCick();
+                    disableClick();
                     onLockClick(dataModel);
                 }
             }
@@ -154,7 +153,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
                 animateClicked(view);
                 mediaPlayer.playSound(R.raw.click);
                 if (clickable) {
-                    disableCick();
+                    disableClick();
                     onImgClick(dataModel);
                 }
             }
@@ -174,8 +173,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
     }
 
     public void animateClicked(View v) {
-        Animation myAnim = AnimationUtils.loadAnimation(context, R.anim.pop_in_low);
-        v.startAnimation(myAnim);
+        v.startAnimation(AnimationUtils.loadAnimation(context, R.anim.pop_in_low));
     }
 
 
@@ -193,10 +191,10 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
 
         public ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageView);
-            progressBar = (ProgressBar) view.findViewById(R.id.progress);
-            lock = (ConstraintLayout) view.findViewById(R.id.lock);
-            dayCount = (ImageView) view.findViewById(R.id.day_count);
+            imageView = view.findViewById(R.id.imageView);
+            progressBar = view.findViewById(R.id.progress);
+            lock = view.findViewById(R.id.lock);
+            dayCount = view.findViewById(R.id.day_count);
             message=view.findViewById(R.id.message);
             ivDownload = view.findViewById(R.id.download);
         }
@@ -205,7 +203,7 @@ public class MenuRecyclerAdapter extends RecyclerView.Adapter<MenuRecyclerAdapte
     }
 
 
-    public void disableCick() {
+    public void disableClick() {
         clickable = false;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override

@@ -37,7 +37,7 @@ public class StartActivity extends AppCompatActivity {
         Ad_class.refreshAd(frameLayout, this);
         clickers();
 
-        phone_button = (ImageView) findViewById(R.id.phone_button);
+        phone_button = findViewById(R.id.phone_button);
 
         phone_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,8 +132,7 @@ public class StartActivity extends AppCompatActivity {
 
         // The fullscreen ad is requested after startActivity, so MainActivity is already launching
         // when the ad loads.
-        Ad_class ad_class = new Ad_class(this);
-        ad_class.FullscreenAd(this);
+        new Ad_class(this).FullscreenAd(this);
 
     }
 
@@ -141,8 +140,7 @@ public class StartActivity extends AppCompatActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("key", 2);
         startActivity(intent);
-        Ad_class ad_class = new Ad_class(this);
-        ad_class.FullscreenAd(this);
+        new Ad_class(this).FullscreenAd(this);
 
     }
 
@@ -150,8 +148,7 @@ public class StartActivity extends AppCompatActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("key", 3);
         startActivity(intent);
-        Ad_class ad_class = new Ad_class(this);
-        ad_class.FullscreenAd(this);
+        new Ad_class(this).FullscreenAd(this);
 
     }
 
@@ -159,8 +156,7 @@ public class StartActivity extends AppCompatActivity {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("key", 4);
         startActivity(intent);
-        Ad_class ad_class = new Ad_class(this);
-        ad_class.FullscreenAd(this);
+        new Ad_class(this).FullscreenAd(this);
 
     }
 
@@ -171,9 +167,7 @@ public class StartActivity extends AppCompatActivity {
 
     public void videoButtonClick(View v) {
 
-        // This local is the request code 1. It is not the PackageManager constant used in the
-        // comparison below.
-        int PERMISSION_GRANTED = 1;
+        int requestCode = 1;
         if (ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(StartActivity.this, fake_calling2.class));
@@ -181,7 +175,7 @@ public class StartActivity extends AppCompatActivity {
             // This class does not override onRequestPermissionsResult, so after granting the user
             // has to tap again to open fake_calling2.
             ActivityCompat.requestPermissions(StartActivity.this,
-                    new String[]{Manifest.permission.CAMERA}, PERMISSION_GRANTED);
+                    new String[]{Manifest.permission.CAMERA}, requestCode);
         }
 
     }
@@ -198,8 +192,7 @@ public class StartActivity extends AppCompatActivity {
 
     private void showQuitAppDialog() {
 
-        Intent intent = new Intent(StartActivity.this, CustomDialog.class);
-        startActivity(intent);
+        startActivity(new Intent(StartActivity.this, CustomDialog.class));
         // Passing 0, 0 turns off the transition, so the dialog appears at once.
         overridePendingTransition(0, 0);
         return;

@@ -12,20 +12,20 @@ public class AppConfig {
 
         final View decorView = activity.getWindow().getDecorView();
 
-        int uiOptions1 = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        int immersiveFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
-        int uiOptions2 = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+        int layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 
 
         // The first call sets only hide-navigation and immersive-sticky, without the layout flags.
-        decorView.setSystemUiVisibility(uiOptions1);
+        decorView.setSystemUiVisibility(immersiveFlags);
 
         // Hide the navigation bar again whenever the system bars become visible
         decorView.setOnSystemUiVisibilityChangeListener(visibility -> {
             // Zero means no system UI flags are set, so the bars are showing. The reapplied value
             // also adds the layout flags.
             if (visibility == 0)
-                decorView.setSystemUiVisibility(uiOptions1 | uiOptions2);
+                decorView.setSystemUiVisibility(immersiveFlags | layoutFlags);
         });
     }
 
