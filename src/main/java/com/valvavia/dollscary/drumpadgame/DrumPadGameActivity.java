@@ -61,7 +61,7 @@ public class DrumPadGameActivity extends AppCompatActivity implements View.OnCli
     private Typeface typeface;
     LottieAnimationView discoLight1, discoLight2;
     ImageView ivLight1, ivLight2, partyLight;
-    boolean isPiano;
+    boolean drumsLoaded;
     ArrayList<AnimaldrumList> animalAnimationList;
     ArrayList<Integer> colorList,soundList;
     private ImageView btnNetwork, btnBattery;
@@ -244,17 +244,17 @@ public class DrumPadGameActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void buttonanimation() {
-        ArrayList<View> imgList = new ArrayList<View>();
-        imgList.add(btnCat1);
-        imgList.add(btnCat2);
-        imgList.add(btnCat3);
-        imgList.add(btnAnimGame);
-        imgList.add(btnAnimGame2);
-       imgList.add(btnNewGame);
-        Collections.shuffle(imgList);
-        Collections.shuffle(imgList);
+        ArrayList<View> buttonList = new ArrayList<View>();
+        buttonList.add(btnCat1);
+        buttonList.add(btnCat2);
+        buttonList.add(btnCat3);
+        buttonList.add(btnAnimGame);
+        buttonList.add(btnAnimGame2);
+       buttonList.add(btnNewGame);
+        Collections.shuffle(buttonList);
+        Collections.shuffle(buttonList);
         Animation in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.upperbtnanim);
-        imgList.get(0).startAnimation(in);
+        buttonList.get(0).startAnimation(in);
         in.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -265,9 +265,9 @@ public class DrumPadGameActivity extends AppCompatActivity implements View.OnCli
             public void onAnimationEnd(Animation animation) {
                 // Restarting from onAnimationEnd with a reshuffled list makes the bounce loop
                 // forever, one random button at a time, reusing the same Animation object.
-                imgList.get(0).clearAnimation();
-                Collections.shuffle(imgList);
-                imgList.get(0).startAnimation(in);
+                buttonList.get(0).clearAnimation();
+                Collections.shuffle(buttonList);
+                buttonList.get(0).startAnimation(in);
 
             }
 
@@ -302,7 +302,7 @@ public class DrumPadGameActivity extends AppCompatActivity implements View.OnCli
 
         soundList=new ArrayList<>();
         // Needs imgShapes, so setViewId must already have run. The xylophone set loads first, with
-        // isPiano false.
+        // drumsLoaded false.
         loadXylophoneTunes();
 
 
@@ -357,9 +357,9 @@ public class DrumPadGameActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void loadDrumTunes() {
-        // isPiano is true while the drum set is loaded. The discoLight2 branch in onClick reads it
+        // drumsLoaded is true while the drum set is loaded. The discoLight2 branch in onClick reads it
         // to toggle between the two sets and their pad shapes.
-        isPiano=true;
+        drumsLoaded=true;
         soundList.clear();
         soundList.add(R.raw.drum1);
         soundList.add(R.raw.drum2);
@@ -377,7 +377,7 @@ public class DrumPadGameActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void loadXylophoneTunes() {
-        isPiano=false;
+        drumsLoaded=false;
         soundList.clear();
         soundList.add(R.raw.xylo1);
         soundList.add(R.raw.xylo2);
@@ -453,11 +453,11 @@ public class DrumPadGameActivity extends AppCompatActivity implements View.OnCli
                 message1.setPadding(10, 10, 10, 10);
 
 
-                Toast t1 = new Toast(getApplicationContext());
-                t1.setView(message1);
-                t1.setDuration(Toast.LENGTH_SHORT);
-                t1.setGravity(Gravity.TOP, 0, 80);
-                t1.show();
+                Toast toast = new Toast(getApplicationContext());
+                toast.setView(message1);
+                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.TOP, 0, 80);
+                toast.show();
                 break;
             case R.id.btnCat1:
                 // Each category button reopens MainActivity with its own "category" extra
@@ -557,7 +557,7 @@ public class DrumPadGameActivity extends AppCompatActivity implements View.OnCli
                 startWave();
                 // Each press swaps the pad sounds between the xylophone and drum sets, and the pad
                 // shapes between star and heart.
-                if (!isPiano){
+                if (!drumsLoaded){
                     loadDrumTunes();
                 }else{
                     loadXylophoneTunes();

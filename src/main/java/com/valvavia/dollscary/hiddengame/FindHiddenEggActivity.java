@@ -71,7 +71,7 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
     LottieAnimationView hen1Lottie, hen2Lottie, hen3Lottie, hen4Lottie, hen5Lottie, confettiLottie;
     LottieAnimationView[] lottieView;
 
-    Random r = new Random();
+    Random random = new Random();
     int t = 500;
     private ImageView btnBattery, btnNetwork;
     ImageView btnAnimGame, btnAnimGame2, btnCat1, btnCat2, btnCat3, btnNewGame;
@@ -225,7 +225,7 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
         showHens();
         // nextInt(5) yields 0 to 4, so eggPos is 1 to 5, matching hen1 to hen5. It is set before
         // the basket arrives because the first setEgg reads it.
-        eggPos = r.nextInt(5) + 1;
+        eggPos = random.nextInt(5) + 1;
     }
 
     private void startAnimation() {
@@ -242,19 +242,19 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
      * a row.
      */
     private void buttonanimation() {
-        final ArrayList<ImageView> arrayList = new ArrayList<>();
-        arrayList.add(btnCat1);
-        arrayList.add(btnCat2);
-        arrayList.add(btnCat3);
-        arrayList.add(btnAnimGame);
-        arrayList.add(btnAnimGame2);
-        arrayList.add(btnNewGame);
+        final ArrayList<ImageView> buttonList = new ArrayList<>();
+        buttonList.add(btnCat1);
+        buttonList.add(btnCat2);
+        buttonList.add(btnCat3);
+        buttonList.add(btnAnimGame);
+        buttonList.add(btnAnimGame2);
+        buttonList.add(btnNewGame);
 
-        Collections.shuffle(arrayList);
+        Collections.shuffle(buttonList);
 
-        Collections.shuffle(arrayList);
+        Collections.shuffle(buttonList);
         final Animation bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.upperbtnanim);
-        arrayList.get(0).startAnimation(bounceAnimation);
+        buttonList.get(0).startAnimation(bounceAnimation);
 
         bounceAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -264,9 +264,9 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                arrayList.get(0).clearAnimation();
-                Collections.shuffle(arrayList);
-                arrayList.get(0).startAnimation(bounceAnimation);
+                buttonList.get(0).clearAnimation();
+                Collections.shuffle(buttonList);
+                buttonList.get(0).startAnimation(bounceAnimation);
 
 
             }
@@ -490,10 +490,10 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
             case R.id.btnCat2:
                 animateClicked(v);
                 myMediaPlayer.playSound(R.raw.click);
-                Intent intentSafe = new Intent(this, MainActivity.class);
-                intentSafe.putExtra("category", "category2");
-                intentSafe.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentSafe);
+                Intent intentCat2 = new Intent(this, MainActivity.class);
+                intentCat2.putExtra("category", "category2");
+                intentCat2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentCat2);
                 overridePendingTransition(0, 0);
                 System.gc();
                 finish();
@@ -502,10 +502,10 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
             case R.id.btnCat3:
                 animateClicked(v);
                 myMediaPlayer.playSound(R.raw.click);
-                Intent intentNMNS = new Intent(this, MainActivity.class);
-                intentNMNS.putExtra("category", "category3");
-                intentNMNS.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentNMNS);
+                Intent intentCat3 = new Intent(this, MainActivity.class);
+                intentCat3.putExtra("category", "category3");
+                intentCat3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intentCat3);
                 overridePendingTransition(0, 0);
                 System.gc();
                 finish();
@@ -689,7 +689,7 @@ public class FindHiddenEggActivity extends AppCompatActivity implements View.OnC
      */
     public void resetGame() {
         // Result is 1 to 5, one per hen in lottieView order.
-        eggPos = r.nextInt(5) + 1;
+        eggPos = random.nextInt(5) + 1;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

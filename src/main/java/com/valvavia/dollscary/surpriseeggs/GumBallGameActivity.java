@@ -49,7 +49,7 @@ public class GumBallGameActivity extends AppCompatActivity implements View.OnCli
     ImageView btnSetting, btnCat1, btnCat2, btnCat3, btnAnimGame, animGameTwo, newGameAdd,
             machineBtn, eggWhite, eggPattern, eggCrack, rays, eggShade;
     public ImageView ivHint2;
-    int tabCount, objCount, width, height;
+    int tapCount, objCount, width, height;
     float defaultX, defaultY;
     Handler handler = new Handler(Looper.getMainLooper());
     private Typeface typeface;
@@ -162,7 +162,7 @@ public class GumBallGameActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void setUpGame(){
-        tabCount = 0;
+        tapCount = 0;
         machineContainer.bringToFront();
         bgRays.bringToFront();
         egg.setScaleX(1f);
@@ -354,9 +354,9 @@ public class GumBallGameActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void crackEgg(){
-        // tabCount is raised before the shake, so successive taps show crack images 1 to 4. It is
+        // tapCount is raised before the shake, so successive taps show crack images 1 to 4. It is
         // reset to 0 only in setUpGame.
-        tabCount++;
+        tapCount++;
         if (!isPaused)
             myMediaPlayer.playSound(R.raw.egg_crack);
         eggCrack.setEnabled(false);
@@ -366,15 +366,15 @@ public class GumBallGameActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onAnimationStart(Animation animation) {
                 startOneShotParticle(machineBtn);
-                if (tabCount==0){
+                if (tapCount==0){
                     eggCrack.setImageResource(R.drawable.egg_game_crack_0);
-                }else if(tabCount==1){
+                }else if(tapCount==1){
                     eggCrack.setImageResource(R.drawable.egg_game_crack_1);
-                }else if(tabCount==2){
+                }else if(tapCount==2){
                     eggCrack.setImageResource(R.drawable.egg_game_crack_2);
-                }else if(tabCount==3){
+                }else if(tapCount==3){
                     eggCrack.setImageResource(R.drawable.egg_game_crack_3);
-                }else if(tabCount==4){
+                }else if(tapCount==4){
                     eggCrack.setImageResource(R.drawable.egg_game_crack_4);
                 }
             }
@@ -383,7 +383,7 @@ public class GumBallGameActivity extends AppCompatActivity implements View.OnCli
             public void onAnimationEnd(Animation animation) {
                 // Tapping is locked during each shake, and it reopens only while fewer than four
                 // taps have been made. The fourth tap opens the egg.
-                if (tabCount<4)
+                if (tapCount<4)
                     eggCrack.setEnabled(true);
                 else
                     showObjectInSideEgg();
@@ -482,10 +482,10 @@ public class GumBallGameActivity extends AppCompatActivity implements View.OnCli
                 eggObject.setVisibility(View.INVISIBLE);
                 // The collection must have at least five children, one per objCount 0 to 4, and
                 // each must be a LottieAnimationView or this cast fails.
-                LottieAnimationView obj = (LottieAnimationView) collection.getChildAt(objCount);
-                obj.setVisibility(View.VISIBLE);
-                obj.setAnimation(randomObj.getAnim());
-                startOneShotParticle(obj);
+                LottieAnimationView slot = (LottieAnimationView) collection.getChildAt(objCount);
+                slot.setVisibility(View.VISIBLE);
+                slot.setAnimation(randomObj.getAnim());
+                startOneShotParticle(slot);
                 if (!isPaused)
                     myMediaPlayer.playSound(R.raw.drag_right);
                 objCount++;
@@ -640,29 +640,29 @@ public class GumBallGameActivity extends AppCompatActivity implements View.OnCli
 
     private int getRandomPattern(){
         int value = random.nextInt(4);
-        int color;
+        int pattern;
         if (value==0)
-            color = R.drawable.egg_game_pattern_1;
+            pattern = R.drawable.egg_game_pattern_1;
         else if (value==1)
-            color = R.drawable.egg_game_pattern_2;
+            pattern = R.drawable.egg_game_pattern_2;
         else if (value==2)
-            color = R.drawable.egg_game_pattern_3;
+            pattern = R.drawable.egg_game_pattern_3;
         else
-            color = R.drawable.egg_game_pattern_4;
-        return color;
+            pattern = R.drawable.egg_game_pattern_4;
+        return pattern;
     }
 
     public void startOneShotParticle(View view) {
         // A burst can hold at most 100 particles, each living 600 ms. Twenty of them are emitted
         // at once from the given view.
-        ParticleSystem gravity4 = new ParticleSystem(this, 100, R.drawable.spark, 600);
-        gravity4.setSpeedRange(0.15f, 0.35f);
-        gravity4.oneShot(view, 20);
+        ParticleSystem particleSystem = new ParticleSystem(this, 100, R.drawable.spark, 600);
+        particleSystem.setSpeedRange(0.15f, 0.35f);
+        particleSystem.oneShot(view, 20);
     }
 
     private void animateClicked(View v){
-        Animation shake = AnimationUtils.loadAnimation(this, R.anim.pop_in_low);
-        v.startAnimation(shake);
+        Animation popIn = AnimationUtils.loadAnimation(this, R.anim.pop_in_low);
+        v.startAnimation(popIn);
     }
 
     private void StopAnimations(){

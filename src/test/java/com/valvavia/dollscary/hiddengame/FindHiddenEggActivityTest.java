@@ -71,7 +71,7 @@ public class FindHiddenEggActivityTest {
         int hen = activity.eggPos - 1;
         int wrong = activity.eggPos % 5;
         activity.lottieView[wrong].performClick();
-        activity.r = new Random() {
+        activity.random = new Random() {
             @Override
             public int nextInt(int bound) {
                 return wrong;
