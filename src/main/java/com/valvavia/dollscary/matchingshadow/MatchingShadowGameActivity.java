@@ -53,7 +53,7 @@ public class MatchingShadowGameActivity extends AppCompatActivity implements Vie
 
     ArrayList<FishList> fishLists;
     ArrayList<FishList> tempList;
-    ImageView dragItem, obj1, obj2, obj3, obj4,hintHand;
+    ImageView dragItem, shadow1, shadow2, shadow3, shadow4,hintHand;
     public ImageView[] shadows;
     LottieAnimationView anim1Lottie, anim2Lottie, anim3Lottie, anim4Lottie;
     int animCount = 0;
@@ -118,10 +118,10 @@ public class MatchingShadowGameActivity extends AppCompatActivity implements Vie
         btnBattery = findViewById(R.id.btnBattery);
         btnNetwork = findViewById(R.id.btnNetwork);
         dragItem = findViewById(R.id.dragItem);
-        obj1 = findViewById(R.id.ob1);
-        obj2 = findViewById(R.id.ob2);
-        obj3 = findViewById(R.id.ob3);
-        obj4 = findViewById(R.id.ob4);
+        shadow1 = findViewById(R.id.ob1);
+        shadow2 = findViewById(R.id.ob2);
+        shadow3 = findViewById(R.id.ob3);
+        shadow4 = findViewById(R.id.ob4);
         hintHand = findViewById(R.id.hintHand);
         anim1Lottie = findViewById(R.id.lottiAni1);
         anim2Lottie = findViewById(R.id.lottiAni2);
@@ -151,13 +151,13 @@ public class MatchingShadowGameActivity extends AppCompatActivity implements Vie
         });
 
         dragItem.setOnTouchListener(new MyTouchListener());
-        obj1.setOnDragListener(new MyDragListener());
-        obj2.setOnDragListener(new MyDragListener());
-        obj3.setOnDragListener(new MyDragListener());
-        obj4.setOnDragListener(new MyDragListener());
+        shadow1.setOnDragListener(new MyDragListener());
+        shadow2.setOnDragListener(new MyDragListener());
+        shadow3.setOnDragListener(new MyDragListener());
+        shadow4.setOnDragListener(new MyDragListener());
 
         // Index order follows ob1 to ob4. animateShadows reveals the shadows in this order.
-        shadows = new ImageView[]{obj1, obj2, obj3, obj4};
+        shadows = new ImageView[]{shadow1, shadow2, shadow3, shadow4};
 
 
     }
@@ -255,36 +255,36 @@ public class MatchingShadowGameActivity extends AppCompatActivity implements Vie
         anim2Lottie.setAnimation(tempList.get(1).getImgLottAni());
         anim3Lottie.setAnimation(tempList.get(2).getImgLottAni());
         anim4Lottie.setAnimation(tempList.get(3).getImgLottAni());
-        obj1.setImageResource(tempList.get(0).getImg());
-        obj2.setImageResource(tempList.get(1).getImg());
-        obj3.setImageResource(tempList.get(2).getImg());
-        obj4.setImageResource(tempList.get(3).getImg());
+        shadow1.setImageResource(tempList.get(0).getImg());
+        shadow2.setImageResource(tempList.get(1).getImg());
+        shadow3.setImageResource(tempList.get(2).getImg());
+        shadow4.setImageResource(tempList.get(3).getImg());
         // The keyed tag holds the exit direction that animateAnimal reads. The library id serves
         // only as a unique key. The plain tag below is the match key.
-        obj1.setTag(com.airbnb.lottie.R.id.decor_content_parent, tempList.get(0).getMoveDirection());
-        obj2.setTag(com.airbnb.lottie.R.id.decor_content_parent, tempList.get(1).getMoveDirection());
-        obj3.setTag(com.airbnb.lottie.R.id.decor_content_parent, tempList.get(2).getMoveDirection());
-        obj4.setTag(com.airbnb.lottie.R.id.decor_content_parent, tempList.get(3).getMoveDirection());
-        obj1.setTag(String.valueOf(tempList.get(0).getImg()));
-        obj2.setTag(String.valueOf(tempList.get(1).getImg()));
-        obj3.setTag(String.valueOf(tempList.get(2).getImg()));
-        obj4.setTag(String.valueOf(tempList.get(3).getImg()));
+        shadow1.setTag(com.airbnb.lottie.R.id.decor_content_parent, tempList.get(0).getMoveDirection());
+        shadow2.setTag(com.airbnb.lottie.R.id.decor_content_parent, tempList.get(1).getMoveDirection());
+        shadow3.setTag(com.airbnb.lottie.R.id.decor_content_parent, tempList.get(2).getMoveDirection());
+        shadow4.setTag(com.airbnb.lottie.R.id.decor_content_parent, tempList.get(3).getMoveDirection());
+        shadow1.setTag(String.valueOf(tempList.get(0).getImg()));
+        shadow2.setTag(String.valueOf(tempList.get(1).getImg()));
+        shadow3.setTag(String.valueOf(tempList.get(2).getImg()));
+        shadow4.setTag(String.valueOf(tempList.get(3).getImg()));
         anim1Lottie.setVisibility(View.INVISIBLE);
         anim2Lottie.setVisibility(View.INVISIBLE);
         anim3Lottie.setVisibility(View.INVISIBLE);
         anim4Lottie.setVisibility(View.INVISIBLE);
-        obj1.setVisibility(View.INVISIBLE);
-        obj2.setVisibility(View.INVISIBLE);
-        obj3.setVisibility(View.INVISIBLE);
-        obj4.setVisibility(View.INVISIBLE);
+        shadow1.setVisibility(View.INVISIBLE);
+        shadow2.setVisibility(View.INVISIBLE);
+        shadow3.setVisibility(View.INVISIBLE);
+        shadow4.setVisibility(View.INVISIBLE);
         dragItem.setVisibility(View.INVISIBLE);
         // Dragging stays off until the drag item's scale-up ends, so no drag starts on a hidden or
         // half-grown item.
         dragItem.setEnabled(false);
-        obj1.setColorFilter(getResources().getColor(R.color.grey));
-        obj2.setColorFilter(getResources().getColor(R.color.grey));
-        obj3.setColorFilter(getResources().getColor(R.color.grey));
-        obj4.setColorFilter(getResources().getColor(R.color.grey));
+        shadow1.setColorFilter(getResources().getColor(R.color.grey));
+        shadow2.setColorFilter(getResources().getColor(R.color.grey));
+        shadow3.setColorFilter(getResources().getColor(R.color.grey));
+        shadow4.setColorFilter(getResources().getColor(R.color.grey));
         // The four entries are reshuffled only after the shadows are assigned. Items are then
         // offered in an order unrelated to shadow position, and each item still has exactly one
         // matching shadow.
@@ -382,13 +382,13 @@ public class MatchingShadowGameActivity extends AppCompatActivity implements Vie
         int width = DisplayManager.getScreenWidth(this);
         // This default equals the ob4 case and is used when no shadow tag matches.
         TranslateAnimation animation = new TranslateAnimation(0,width/4.0f,0,height/4.0f);
-        if(dragItem.getTag().toString().equals(obj1.getTag().toString()))
+        if(dragItem.getTag().toString().equals(shadow1.getTag().toString()))
              animation = new TranslateAnimation(0,-width/4.0f,0,-height/4.0f);
-        else if(dragItem.getTag().toString().equals(obj2.getTag().toString()))
+        else if(dragItem.getTag().toString().equals(shadow2.getTag().toString()))
              animation = new TranslateAnimation(0,width/4.0f,0,-height/4.0f);
-        else if(dragItem.getTag().toString().equals(obj3.getTag().toString()))
+        else if(dragItem.getTag().toString().equals(shadow3.getTag().toString()))
              animation = new TranslateAnimation(0,-width/4.0f,0,height/4.0f);
-        else if(dragItem.getTag().toString().equals(obj4.getTag().toString()))
+        else if(dragItem.getTag().toString().equals(shadow4.getTag().toString()))
              animation = new TranslateAnimation(0,width/4.0f,0,height/4.0f);
 
         animation.setDuration(1000);

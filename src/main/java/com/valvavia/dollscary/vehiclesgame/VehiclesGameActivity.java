@@ -98,7 +98,7 @@ public class VehiclesGameActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void settingBannerAd() {
-        lladView = (LinearLayout) findViewById(R.id.lladView);
+        lladView = findViewById(R.id.lladView);
         // The banner ad is shown only when the stored buy choice is 0. Any other value hides the
         // ad container.
         if(SharedPreference.getBuyChoice(getApplicationContext())==0)
@@ -110,25 +110,25 @@ public class VehiclesGameActivity extends AppCompatActivity implements View.OnCl
 
     private void setViewId() {
         typeface = Typeface.createFromAsset(getAssets(), "fonts/ARLRDBD.TTF");
-        btnSetting = (ImageView) findViewById(R.id.btnSetting);
-        btnCat1 = (ImageView) findViewById(R.id.btnCat1);
-        btnCat2 = (ImageView) findViewById(R.id.btnCat2);
-        btnCat3 = (ImageView) findViewById(R.id.btnCat3);
-        btnAnimGame = (ImageView) findViewById(R.id.animGame);
-        btnAnimGame2 = (ImageView) findViewById(R.id.animGameTwo);
-        btnNewGame = (ImageView) findViewById(R.id.newGameAdd);
+        btnSetting = findViewById(R.id.btnSetting);
+        btnCat1 = findViewById(R.id.btnCat1);
+        btnCat2 = findViewById(R.id.btnCat2);
+        btnCat3 = findViewById(R.id.btnCat3);
+        btnAnimGame = findViewById(R.id.animGame);
+        btnAnimGame2 = findViewById(R.id.animGameTwo);
+        btnNewGame = findViewById(R.id.newGameAdd);
 
-        skyObj1 = (ImageView) findViewById(R.id.sky_obj1);
-        skyObj2 = (ImageView) findViewById(R.id.sky_obj2);
-        roadObj1 = (ImageView) findViewById(R.id.road_obj1);
-        roadObj2 = (ImageView) findViewById(R.id.road_obj2);
-        roadObj3 = (ImageView) findViewById(R.id.road_obj3);
-        waterObj1 = (ImageView) findViewById(R.id.water_obj1);
-        waterObj2 = (ImageView) findViewById(R.id.water_obj2);
+        skyObj1 = findViewById(R.id.sky_obj1);
+        skyObj2 = findViewById(R.id.sky_obj2);
+        roadObj1 = findViewById(R.id.road_obj1);
+        roadObj2 = findViewById(R.id.road_obj2);
+        roadObj3 = findViewById(R.id.road_obj3);
+        waterObj1 = findViewById(R.id.water_obj1);
+        waterObj2 = findViewById(R.id.water_obj2);
 
-        hintHand = (ImageView) findViewById(R.id.hintHand);
-        btnBattery = (ImageView) findViewById(R.id.btnBattery);
-        btnNetwork = (ImageView) findViewById(R.id.btnNetwork);
+        hintHand = findViewById(R.id.hintHand);
+        btnBattery = findViewById(R.id.btnBattery);
+        btnNetwork = findViewById(R.id.btnNetwork);
 
         skyObj1.setOnClickListener(this);
         skyObj2.setOnClickListener(this);
@@ -217,12 +217,10 @@ public class VehiclesGameActivity extends AppCompatActivity implements View.OnCl
 
         // This cast only works if blink and network_blink are animation-list drawables. Any other
         // drawable type throws ClassCastException here.
-        AnimationDrawable batteryanim = (AnimationDrawable) btnBattery.getDrawable();
-        batteryanim.start();
+        ((AnimationDrawable) btnBattery.getDrawable()).start();
 
 
-        AnimationDrawable networkanim = (AnimationDrawable) btnNetwork.getDrawable();
-        networkanim.start();
+        ((AnimationDrawable) btnNetwork.getDrawable()).start();
     }
 
     private void buttonanimation() {

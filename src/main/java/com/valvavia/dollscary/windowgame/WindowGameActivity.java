@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.valvavia.dollscary.R;
 import com.valvavia.dollscary.ads.MyAdView;
 import com.valvavia.dollscary.jason.MainActivity;
@@ -61,10 +62,10 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
     private SharedPreference sharedPreference;
 
     /**
-     * Gives 1 to 3 and picks which hint hand handMove shows and handClearAnmation hides.
+     * Gives 1 to 3 and picks which hint hand handMove shows and handClearAnimation hides.
      */
-    int h = random.nextInt(3) + 1;
-    boolean sgame = false;
+    int handIndex = random.nextInt(3) + 1;
+    boolean gameStarted = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void settingBannerAd() {
-        lladView = (LinearLayout) findViewById(R.id.lladView);
+        lladView = findViewById(R.id.lladView);
         // A stored choice of 0 shows the banner; any other value hides the ad area.
         if(SharedPreference.getBuyChoice(getApplicationContext()) == 0){
             myAdView.setAD(lladView); // 배너 광고 설정
@@ -184,9 +185,9 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
         Collections.shuffle(arrayList);
         Collections.shuffle(arrayList);
         // One Animation object is reused, so only one button bounces at a time.
-        final Animation loadAnimation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.upperbtnanim);
-        arrayList.get(0).startAnimation(loadAnimation1);
-        loadAnimation1.setAnimationListener(new Animation.AnimationListener() {
+        final Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.upperbtnanim);
+        arrayList.get(0).startAnimation(anim);
+        anim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 Log.e("sdsd", "");
@@ -198,7 +199,7 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
                 // next, so the cycle runs until the activity ends.
                 arrayList.get(0).clearAnimation();
                 Collections.shuffle(arrayList);
-                arrayList.get(0).startAnimation(loadAnimation1);
+                arrayList.get(0).startAnimation(anim);
             }
 
             @Override
@@ -244,11 +245,11 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void handMove() {
-        if (h == 1) {
+        if (handIndex == 1) {
             moveHand(hand1);
-        } else if (h == 2) {
+        } else if (handIndex == 2) {
             moveHand(hand2);
-        } else if (h == 3) {
+        } else if (handIndex == 3) {
             moveHand(hand3);
         }
     }
@@ -304,10 +305,10 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // sgame lets this delayed path start a round only once.
-                        if (!sgame) {
+                        // gameStarted lets this delayed path start a round only once.
+                        if (!gameStarted) {
                             gameStart();
-                            sgame = true;
+                            gameStarted = true;
                         }
                     }
                 }, 1000);
@@ -329,7 +330,7 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
         int r = random.nextInt(3) + 2;
         for (int i = 0; i < r; i++) {
             animalView[i].setVisibility(View.VISIBLE);
-            animalView[i].setRepeatCount(-1);
+            animalView[i].setRepeatCount(LottieDrawable.INFINITE);
             animalView[i].setAnimation(animalLottieList.get(i).getImgAni());
             animalView[i].playAnimation();
             // The tag holds the entry's sound resource id. onTouch calls toString on the tag, so
@@ -352,7 +353,7 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
                     ClipData.Item item = new ClipData.Item(view.getTag().toString());
                     ClipData dragData = new ClipData(view.getTag().toString(),
                             new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN}, item);
-                    handClearAnmation();
+                    handClearAnimation();
                     // Pick a random entry to reveal behind the tapped curtain
                     Collections.shuffle(animalLottieList);
                     // The entry is drawn from all eleven, so three in eleven taps reveal a balloon
@@ -480,14 +481,14 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
     /**
      * Called on every tap; after the first it only hides a hand that is already hidden.
      */
-    public void handClearAnmation() {
-        if (h == 1) {
+    public void handClearAnimation() {
+        if (handIndex == 1) {
             hand1.clearAnimation();
             hand1.setVisibility(View.INVISIBLE);
-        } else if (h == 2) {
+        } else if (handIndex == 2) {
             hand2.clearAnimation();
             hand2.setVisibility(View.INVISIBLE);
-        } else if (h == 3) {
+        } else if (handIndex == 3) {
             hand3.clearAnimation();
             hand3.setVisibility(View.INVISIBLE);
         }
@@ -501,7 +502,7 @@ public class WindowGameActivity extends AppCompatActivity implements View.OnClic
         for (int i = 0; i < animalView.length; i++) {
             animalView[i].setVisibility(View.VISIBLE);
             animalView[i].setTag(0);
-            animalView[i].setRepeatCount(-1);
+            animalView[i].setRepeatCount(LottieDrawable.INFINITE);
             animalView[i].setAnimation("baloon_f.json");
             animalView[i].playAnimation();
             animalView[i].setOnTouchListener(new MyTouchListener());
