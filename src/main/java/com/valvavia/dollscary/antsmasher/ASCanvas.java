@@ -3,6 +3,7 @@ package com.valvavia.dollscary.antsmasher;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.DisplayMetrics;
@@ -42,9 +43,8 @@ public class ASCanvas extends View {
         this.context = context;
         this.totalAnts = totalAnts;
         this.movingAnts = null;
-        // Flag 1 turns on anti-aliasing, and color -1 is opaque white.
-        this.paint = new Paint(1);
-        this.paint.setColor(-1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.paint.setColor(Color.WHITE);
         this.paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/ARLRDBD.TTF"));
         // This must run before the text size below, because it fills TempData.gwindowWidth from
         // the display metrics.
@@ -68,7 +68,7 @@ public class ASCanvas extends View {
                 }
             });
             this.animator.setDuration(10000);
-            this.animator.setRepeatCount(-1);
+            this.animator.setRepeatCount(ValueAnimator.INFINITE);
         }
     }
 
@@ -101,7 +101,7 @@ public class ASCanvas extends View {
                 TempData.isItHit = false;
             }
             if (this.movingAnts != null && this.movingAnts.isAlive()) {
-                this.movingAnts.startMovingBalloons(canvas);
+                this.movingAnts.startMovingAnts(canvas);
                 // The count grows by border per frame up to textLimit, then shrinks to 0, then
                 // resets to width/10. For example, a width of 800 gives border 10, a start of 80
                 // and a limit of 200: 12 growing frames, then 20 shrinking ones. The frame that
@@ -168,7 +168,7 @@ public class ASCanvas extends View {
      */
     public boolean isAntSmashed(float x, float y) {
         if (TempData.isExplosionDead && this.movingAnts != null && this.movingAnts.isAlive()) {
-            AntStatus status = this.movingAnts.isBallonHit(x, y);
+            AntStatus status = this.movingAnts.isAntHit(x, y);
             if (!status.isItHit()) {
                 return false;
             }
@@ -213,7 +213,7 @@ public class ASCanvas extends View {
                 }
             });
             this.animator.setDuration(10000);
-            this.animator.setRepeatCount(-1);
+            this.animator.setRepeatCount(ValueAnimator.INFINITE);
         }
         this.animator.start();
     }
@@ -226,17 +226,17 @@ public class ASCanvas extends View {
     }
 
     /**
-     * Only ACTION_DOWN (0) and ACTION_POINTER_DOWN (5) test for a hit. Moves and releases are
+     * Only ACTION_DOWN and ACTION_POINTER_DOWN test for a hit. Moves and releases are
      * consumed, and while isCPURunning every touch is swallowed.
      */
     public boolean onTouchEvent(MotionEvent event) {
         if (this.isCPURunning) {
             return true;
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isAntSmashed(event.getX(), event.getY());
             return true;
-        } else if (event.getActionMasked() != 5) {
+        } else if (event.getActionMasked() != MotionEvent.ACTION_POINTER_DOWN) {
             return true;
         } else {
             // For an extra finger, the coordinates come from the pointer that just went down, not
@@ -269,10 +269,9 @@ public class ASCanvas extends View {
      * that lands while the text is still animating is skipped.
      */
     public void onKill() {
-        int i = this.bugKills + 1;
-        this.bugKills = i;
+        this.bugKills++;
         // Every 20th kill starts the growing kill-count text in the middle of the screen
-        if (!this.isTextAnimOn && i % 20 == 0) {
+        if (!this.isTextAnimOn && this.bugKills % 20 == 0) {
             this.currentKills = this.bugKills;
             this.isTextAnimOn = true;
             this.isTextIncreasing = true;
@@ -294,7 +293,7 @@ public class ASCanvas extends View {
     public void calculateSize(Context context) {
         if (context != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
             TempData.gwindowWidth = displayMetrics.widthPixels;
             TempData.gwindowHeight = displayMetrics.heightPixels;
             TempData.antSize = TempData.gwindowWidth / 4;

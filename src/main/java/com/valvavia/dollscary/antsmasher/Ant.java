@@ -68,7 +68,7 @@ public class Ant {
         } else {
             this.topHeight = 0.0f;
         }
-        this.state = 0;
+        this.state = STATE_ALIVE;
         // One ant in three is smaller, at antSize minus antSize/2..4. For example, an antSize of
         // 200 gives 100, 134 or 150.
         if (this.rand.nextInt(3) == 0) {
@@ -115,9 +115,9 @@ public class Ant {
      * checkDeadStatus then frees its frames and respawns it.
      */
     public void update() {
-        if (this.state == 2) {
+        if (this.state == STATE_TEMP_DEAD) {
             showDeadAnt();
-        } else if (this.state == 0) {
+        } else if (this.state == STATE_ALIVE) {
             if (this.isDownUp) {
                 this.topHeight += this.yv;
                 if (this.isLeftRight) {
@@ -172,8 +172,8 @@ public class Ant {
      */
     public void draw(Canvas canvas) {
         this.paint.setColor(this.color);
-        if (this.state != 0) {
-            if (this.state != 2) {
+        if (this.state != STATE_ALIVE) {
+            if (this.state != STATE_TEMP_DEAD) {
                 checkDeadStatus();
             } else if (this.antBitmapThree != null) {
                 this.matrix = new Matrix();
@@ -239,9 +239,9 @@ public class Ant {
      */
     public boolean isSomeBugKilled(float x, float y) {
         float radius = (float) (TempData.gwindowWidth / 3);
-        float halfwidth = this.x + ((float) (this.width / 2));
-        float halfHeight = this.topHeight + ((float) (this.height / 2));
-        if (halfwidth <= x - radius || halfwidth >= x + radius || halfHeight <= y - radius || halfHeight >= radius + y) {
+        float centerX = this.x + ((float) (this.width / 2));
+        float centerY = this.topHeight + ((float) (this.height / 2));
+        if (centerX <= x - radius || centerX >= x + radius || centerY <= y - radius || centerY >= radius + y) {
             return false;
         }
         if (this.x < x) {
@@ -259,7 +259,7 @@ public class Ant {
             this.isDownUp = false;
         }
         // A smashed ant still has its velocity changed but reports false.
-        if (this.state == 2) {
+        if (this.state == STATE_TEMP_DEAD) {
             return false;
         }
         this.crawlSpeed = 2;
@@ -271,14 +271,14 @@ public class Ant {
     }
 
     public boolean isAlive() {
-        if (this.state == 0) {
+        if (this.state == STATE_ALIVE) {
             return true;
         }
         return false;
     }
 
     public boolean isDead() {
-        if (this.state == 1) {
+        if (this.state == STATE_DEAD) {
             return true;
         }
         return false;
@@ -289,7 +289,7 @@ public class Ant {
      */
     public void kill() {
         playSound();
-        this.state = 2;
+        this.state = STATE_TEMP_DEAD;
     }
 
     public void playSound() {
@@ -340,7 +340,7 @@ public class Ant {
         } else {
             this.x = (float) (TempData.gwindowWidth + (TempData.gwindowWidth / (this.rand.nextInt(8) + 20)));
         }
-        this.state = 0;
+        this.state = STATE_ALIVE;
         this.xv = (float) (this.rand.nextInt(maxxSpeed) + 3);
         this.yv = (float) (this.rand.nextInt(maxySpeed) + 3);
         this.color = Color.argb(255, this.rand.nextInt(255), this.rand.nextInt(255), this.rand.nextInt(255));

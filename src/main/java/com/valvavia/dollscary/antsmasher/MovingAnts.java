@@ -42,13 +42,13 @@ public class MovingAnts {
 
     }
 
-    public void startMovingBalloons(Canvas canvas) {
+    public void startMovingAnts(Canvas canvas) {
         for(int i = 0; i < ants.length; i++) {
             if(ants[i] != null && !ants[i].isDead()){
                 ants[i].draw(canvas);
             }
         }
-        updateMovingBalloons();
+        updateMovingAnts();
     }
 
     /**
@@ -84,14 +84,14 @@ public class MovingAnts {
         }
     }
 
-    public void updateMovingBalloons() {
+    public void updateMovingAnts() {
         for(int i = 0; i < ants.length; i++) {
             if(ants[i] != null && !ants[i].isDead())
                 ants[i].update();
         }
     }
 
-    public AntStatus isBallonHit(float x, float y){
+    public AntStatus isAntHit(float x, float y){
         // Searched from the highest index down because higher indices are drawn last, so the ant
         // on top wins where ants overlap.
         for(int i = ants.length - 1; i >= 0; i--) {
@@ -128,7 +128,7 @@ public class MovingAnts {
     }
 
     /**
-     * There is no bounds check, so i must be a valid index, such as one returned by isBallonHit.
+     * There is no bounds check, so i must be a valid index, such as one returned by isAntHit.
      */
     public void removeAnt(int i){
         if(ants[i] != null){

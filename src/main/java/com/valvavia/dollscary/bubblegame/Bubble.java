@@ -34,7 +34,7 @@ public class Bubble {
 
     // 0: floating, 1: dead, 2: popped, animal runs off
     private int state;
-    private int randMNo = 0;
+    private int fleeDirection = 0;
     /**
      * These are static, so each new Bubble overwrites them for every instance, and later speed
      * rolls use the last values set.
@@ -69,7 +69,7 @@ public class Bubble {
         }
         rand = new Random();
         // Picks the flee direction after popping: 0 up, 1 left, 2 right (see translateAnimal).
-        randMNo = rand.nextInt(3);
+        fleeDirection = rand.nextInt(3);
         myMediaPlayer = new MyMediaPlayer(context);
         // The divisors are 70..89 and 120..179. On a 1080-wide screen this gives maxxSpeed 12..15
         // and maxySpeed 6..9. nextInt needs a bound of at least 1, so a width below 179 can make
@@ -136,23 +136,23 @@ public class Bubble {
     }
 
     /**
-     * Moves the animal in the randMNo direction. Once it is fully past the edge, reset turns it
+     * Moves the animal in fleeDirection. Once it is fully past the edge, reset turns it
      * into a new floating bubble, and this frame's step then applies to the new start position.
      */
     public void translateAnimal(){
-        if(randMNo == 0){
+        if(fleeDirection == 0){
             if(topHeight < -height){
                 reset();
             }
             topHeight -= yv;
         }
-        else if(randMNo == 1){
+        else if(fleeDirection == 1){
             if(x < -width){
                 reset();
             }
             x -= xv;
         }
-        else if(randMNo == 2){
+        else if(fleeDirection == 2){
             if(x > width + TempData.screenWidth){
                 reset();
             }
@@ -165,13 +165,13 @@ public class Bubble {
      * shared maxima.
      */
     public void inCreaseSpeed(){
-        if(randMNo == 0){
+        if(fleeDirection == 0){
             yv = maxySpeed * 3;
         }
-        else if(randMNo == 1){
+        else if(fleeDirection == 1){
             xv = maxxSpeed * 1.5;
         }
-        else if(randMNo == 2){
+        else if(fleeDirection == 2){
             xv = maxxSpeed * 1.5;
         }
     }
@@ -227,9 +227,9 @@ public class Bubble {
     public boolean isBallonTouched(float x, float y, float radius){
         float wWidth = (float) width;
         float hHeight = (float) height;
-        double xx = topHeight;
+        double top = topHeight;
         if(x > this.x && x < this.x + wWidth){
-            if(y > xx && y < xx + hHeight){
+            if(y > top && y < top + hHeight){
                 Log.d("dsds", "it got called " + balloonColor);
                 TempData.isExplosionDead = true;
                 TempData.isItHit = false;
@@ -252,7 +252,7 @@ public class Bubble {
     }
 
     /**
-     * Order matters: inCreaseSpeed reads the current randMNo, and state 2 makes the next update
+     * Order matters: inCreaseSpeed reads the current fleeDirection, and state 2 makes the next update
      * start fleeing.
      */
     public void kill() {
@@ -283,7 +283,7 @@ public class Bubble {
         // Respawns below the screen bottom, unlike the constructor, which starts from the given
         // top.
         topHeight = TempData.screenHeight + (int)TempData.screenWidth/(rand.nextInt(8)+ 6) ;
-        randMNo = rand.nextInt(3);
+        fleeDirection = rand.nextInt(3);
         state = 0;
         lifetime = DEFAULT_LIFETIME;
         age = 0;

@@ -33,7 +33,6 @@ public class BubbleCanvas extends View {
         mediaPlayer = new MyMediaPlayer(context);
         movingBubbles = null;
         explosions = null;
-        int aa = TempData.bowHeight/2;
         // The 0..10 range only produces update callbacks. Every value is <= 10, so every tick
         // redraws, and the infinite repeat keeps it going until cancelled.
         animator = ValueAnimator.ofInt(0, 10);

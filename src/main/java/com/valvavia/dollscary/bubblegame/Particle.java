@@ -16,14 +16,14 @@ public class Particle {
     /**
      * Alive state; isAlive() tests for this value, so any other state counts as dead.
      */
-    private static final int INT = 0;
+    private static final int STATE_ALIVE = 0;
     private float x, y;
     private double xv, yv; // velocity
     private int width;// width and height
     // lifetime, age, and state of the particle
     public static int DEFAULT_LIFETIME = TempData.screenWidth/10;
     private int lifetime, age;
-    private int state = INT;
+    private int state = STATE_ALIVE;
     private int color;// color of the particle
     /**
      * These statics read TempData.screenWidth once, at class load. It must be set before Particle
@@ -124,7 +124,7 @@ public class Particle {
     }
 
     public boolean isAlive(){
-        return state == INT;
+        return state == STATE_ALIVE;
     }
 
     public void reset (float x, float y)
@@ -132,7 +132,7 @@ public class Particle {
         this.x = x;
         this.y = y;
         // Revives in place, reusing the Random, drawable and Context from initialize().
-        state = INT;
+        state = STATE_ALIVE;
         // randomly pick a width
         width = random.nextInt(MAX_DIMENSION);
         // randomly pick a lifetime

@@ -111,7 +111,7 @@ public class ColorBookActivity extends AppCompatActivity implements View.OnClick
         btnBattery = findViewById(R.id.btnBattery);
         btnNetwork = findViewById(R.id.btnNetwork);
 
-        drawingPicture = (DrawingPicture) findViewById(R.id.canvas);
+        drawingPicture = findViewById(R.id.canvas);
         ivSpark = findViewById(R.id.spark);
         ivGreen = findViewById(R.id.colorGreen);
         ivYellow = findViewById(R.id.colorYellow);
@@ -271,7 +271,7 @@ public class ColorBookActivity extends AppCompatActivity implements View.OnClick
 
 
     private String getSelectedLang() {
-        SharedPreferences settings = getSharedPreferences("CommonPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("CommonPrefs", MODE_PRIVATE);
         return settings.getString("Language", "");
     }
 
@@ -361,10 +361,10 @@ public class ColorBookActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.newGameAdd:
-                Intent intent51 = new Intent(this, MainActivity.class);
-                intent51.putExtra("category", "category6");
-                intent51.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent51);
+                Intent intent6 = new Intent(this, MainActivity.class);
+                intent6.putExtra("category", "category6");
+                intent6.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent6);
                 overridePendingTransition(0, 0);
                 System.gc();
                 finish();
