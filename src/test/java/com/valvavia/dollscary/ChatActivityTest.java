@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 3 job 2: the scripted chat that the home screen's chat button opens. */
+/** The scripted chat that the home screen's chat button opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -38,7 +38,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void job2_scriptedChatRunsFromTheHomeScreenToTheCallButtons() throws Exception {
+    public void scriptedChatRunsFromTheHomeScreenToTheCallButtons() throws Exception {
         Start.hostMedia();
         Activity home = Robolectric.buildActivity(Start.launcher()).setup().get();
         home.findViewById(R.id.call0_btn).performClick();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3 jobs 8 to 10: the quit dialog, the alternate main screen with more apps, wallpapers. */
+/** The quit dialog, the alternate main screen with more apps, wallpapers. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
 
@@ -64,7 +64,7 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void job8_quitDialogOverTheHomeScreen() throws Exception {
+    public void quitDialogOverTheHomeScreen() throws Exception {
         Activity home = Robolectric.buildActivity(Start.launcher()).setup().get();
         home.onBackPressed();
         Intent quit = shadowOf(home).getNextStartedActivity();
@@ -90,7 +90,7 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void job9_alternateMainScreenOpensCallsStoreAndMoreApps() {
+    public void alternateMainScreenOpensCallsStoreAndMoreApps() {
         fake_MainActivity main = Robolectric.buildActivity(fake_MainActivity.class).setup().get();
         assertEquals(fake_calling1.class.getName(), opened(main, R.id.call1_btn));
         assertEquals("market://details?id=com.valvavia.dollscary", click(main, R.id.rateappmain).getDataString());
@@ -105,7 +105,7 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void job9_videoCallButtonAsksForTheCameraFirst() {
+    public void videoCallButtonAsksForTheCameraFirst() {
         fake_MainActivity main = Robolectric.buildActivity(fake_MainActivity.class).setup().get();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, click(main, R.id.call2_btn).getAction());
         assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
@@ -120,7 +120,7 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void job7_job9_storeLinksOpenTheWebWithoutAStoreApp() {
+    public void storeLinksOpenTheWebWithoutAStoreApp() {
         // Only a browser is installed: market: links do not resolve.
         shadowOf(app).checkActivities(true);
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
@@ -144,7 +144,7 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void job10_wallpaperShowsThePhotoExtraWithGlide() throws Exception {
+    public void wallpaperShowsThePhotoExtraWithGlide() throws Exception {
         String photo = "android.resource://" + app.getPackageName() + "/" + R.drawable.momospb;
         List<Object> loaded = new ArrayList<>();
         Glide.init(app, new GlideBuilder().addGlobalRequestListener(new RequestListener<Object>() {

@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 3 jobs 3 to 7: the incoming calls, the voice and video calls and the end of a call. */
+/** The incoming calls, the voice and video calls and the end of a call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -61,7 +61,7 @@ public class CallsTest {
     }
 
     @Test
-    public void job3_incomingVoiceCallRingsUntilAnsweredDeclinedOrLeft() {
+    public void incomingVoiceCallRingsUntilAnsweredDeclinedOrLeft() {
         fake_calling1 call = Robolectric.buildActivity(fake_calling1.class).setup().get();
         assertRings(call.mRingtone, R.raw.ringtone);
         assertEquals(call_voice.class.getName(), clicked(call, R.id.c1_acc));
@@ -83,7 +83,7 @@ public class CallsTest {
     }
 
     @Test
-    public void job4_voiceCallPlaysTheRecordingWhileTheClockRuns() {
+    public void voiceCallPlaysTheRecordingWhileTheClockRuns() {
         call_voice call = Robolectric.buildActivity(call_voice.class).setup().get();
         ShadowMediaPlayer voice = shadowOf(call.mRingtone);
         assertEquals(0x7f11009e, voice.getSourceResId());
@@ -107,7 +107,7 @@ public class CallsTest {
     }
 
     @Test
-    public void job5_incomingVideoCallRingsUntilAnsweredOrDeclined() {
+    public void incomingVideoCallRingsUntilAnsweredOrDeclined() {
         fake_calling2 call = Robolectric.buildActivity(fake_calling2.class).setup().get();
         assertRings(call.mRingtone, R.raw.ring_video);
         assertEquals(call_video.class.getName(), clicked(call, R.id.c2_acc));
@@ -126,7 +126,7 @@ public class CallsTest {
     }
 
     @Test
-    public void job6_videoCallPlaysTheClipUnderTheCameraPreview() throws Exception {
+    public void videoCallPlaysTheClipUnderTheCameraPreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         call_video call = videoCall();
         ShadowVideoView video = shadowOf((VideoView) call.findViewById(R.id.video));
@@ -152,7 +152,7 @@ public class CallsTest {
     }
 
     @Test
-    public void job6_videoCallWithoutCameraOnlyPlaysTheClip() {
+    public void videoCallWithoutCameraOnlyPlaysTheClip() {
         // The chat's video button opens call_video without asking for the permission.
         call_video call = videoCall();
         assertNull(call.mCamera);
@@ -165,7 +165,7 @@ public class CallsTest {
     }
 
     @Test
-    public void job7_endOfCallLeadsHomeOrToTheStore() {
+    public void endOfCallLeadsHomeOrToTheStore() {
         call_last last = Robolectric.buildActivity(call_last.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((ViewGroup) last.findViewById(R.id.native_frame)).getChildCount());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 3 job 1 (and issue 2 item 9): the launcher's home screen and where its buttons lead. */
+/** The launcher's home screen and where its buttons lead. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
@@ -46,7 +46,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void job1_launcherButtonsOpenWhatStartActivitySays() {
+    public void launcherButtonsOpenWhatStartActivitySays() {
         assertEquals(StartActivity.class, home.getClass());
         ShadowLooper.idleMainLooper();
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.native_frame)).getChildCount());
@@ -79,7 +79,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void job1_videoButtonOpensTheVideoCallOnlyWithCamera() {
+    public void videoButtonOpensTheVideoCallOnlyWithCamera() {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, click(R.id.call2_btn).getAction());
         assertEquals(Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
 
